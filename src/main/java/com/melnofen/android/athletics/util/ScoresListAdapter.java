@@ -1,0 +1,87 @@
+package com.melnofen.android.athletics.util;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.melnofen.android.athletics.R;
+import com.melnofen.android.athletics.uiwrapper.ScoresViewObject;
+import com.melnofen.android.core.util.TextViewUtil;
+import com.melnofen.android.core.util.ViewObjectListAdapter;
+
+import java.util.List;
+
+/**
+ * List adapter showing either numeric home/away scores with a result icon, or a single text score.
+ */
+public class ScoresListAdapter extends ViewObjectListAdapter<ScoresViewObject>
+{
+	public ScoresListAdapter(Context context, List<ScoresViewObject> data, int layoutId)
+	{
+		super(context, data, layoutId);
+	}
+
+	@Override
+	public View safeGetView(int position, View convertView, ViewGroup parent)
+	{
+		// Each branch sets visibility on all four views, because a recycled row may have been
+		// shown in the other mode.
+		ScoresViewObject dataItem = (ScoresViewObject) _dataList.get(position);
+		// score listing
+		TextView stringScoreTxt = (TextView) convertView.findViewById(R.id.list_item_string_score);
+		TextView homeScoreTxt = (TextView) convertView.findViewById(R.id.list_item_home_score);
+		TextView awayScoreTxt = (TextView) convertView.findViewById(R.id.list_item_away_score);
+		ImageView resultImg = ((ImageView) convertView.findViewById(R.id.list_item_result));
+
+		if (dataItem.isNumeric())
+		{
+			setNumericScoreText(homeScoreTxt, dataItem.homeScore);
+			setNumericScoreText(awayScoreTxt, dataItem.awayScore);
+
+			// 1 = loss, 2 = win, 3 = tie
+			switch(dataItem.winLoss)
+			{
+				case 1:
+					resultImg.setImageResource(R.drawable.loss);
+					break;
+				case 2:
+					resultImg.setImageResource(R.drawable.win);
+					break;
+				case 3:
+					resultImg.setImageResource(R.drawable.tie);
+					break;
+			}
+			// Text size depends on the score string, so longer scores can get a different size.
+			homeScoreTxt.setTextSize(TextViewUtil.getTextViewSizeForAthleticsScores(dataItem.homeScore));
+			awayScoreTxt.setTextSize(TextViewUtil.getTextViewSizeForAthleticsScores(dataItem.awayScore));
+
+			homeScoreTxt.setVisibility(View.VISIBLE);
+			awayScoreTxt.setVisibility(View.VISIBLE);
+			resultImg.setVisibility(View.VISIBLE);
+			stringScoreTxt.setVisibility(View.GONE);
+		}
+		else
+		{
+			// Non-numeric scores show only this text; the numeric views and result icon are
+			// hidden.
+			stringScoreTxt.setText(dataItem.getStringScore());
+
+			homeScoreTxt.setVisibility(View.GONE);
+			awayScoreTxt.setVisibility(View.GONE);
+			resultImg.setVisibility(View.GONE);
+			stringScoreTxt.setVisibility(View.VISIBLE);
+		}
+
+		return convertView;
+	}
+
+	/**
+	 * The parameter is used for both home and away views despite its name.
+	 */
+	private void setNumericScoreText(TextView homeScoreTxt, String num)
+	{
+		homeScoreTxt.setText(ScoresViewObject.getBestNumericScoreText(num));
+	}
+}
