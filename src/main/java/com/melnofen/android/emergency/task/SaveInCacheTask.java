@@ -2,7 +2,7 @@ package com.melnofen.android.emergency.task;
 
 import android.os.AsyncTask;
 
-import com.melnofen.android.core.util.AbstractBbApplication;
+import com.melnofen.android.core.data.BbApplication;
 import com.melnofen.android.core.util.AndroidPrefsUtil;
 import com.melnofen.android.core.util.CollectionUtil;
 import com.melnofen.android.emergency.uiwrapper.NumberViewObject;
@@ -39,7 +39,7 @@ public class SaveInCacheTask extends AsyncTask<List<NumberViewObject>, Void, Voi
 				// An empty list is never written, so a failed or empty load does not wipe the
 				// previous cache.
 				if(!emergencyCacheData.isEmpty()){
-					AndroidPrefsUtil androidPrefsUtil = new AndroidPrefsUtil(AbstractBbApplication.getBbApplicationContext());
+					AndroidPrefsUtil androidPrefsUtil = new AndroidPrefsUtil(BbApplication.getBbApplicationContext());
 					androidPrefsUtil.setEmergencyDataInCache(emergencyCacheData);
 				}
 			}

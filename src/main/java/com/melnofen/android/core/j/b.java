@@ -1,0 +1,25 @@
+package com.melnofen.android.core.j;
+
+import com.melnofen.shared.Logr;
+
+/**
+ * Finds a class by name.
+ */
+public class b
+{
+    /**
+     * @return the class, or null when it is not in the build
+     */
+    public static Class<?> a(String className)
+    {
+        try
+        {
+            return Class.forName(className);
+        }
+        catch (ClassNotFoundException e)
+        {
+            Logr.error("No class <" + className + ">", e);
+            return null;
+        }
+    }
+}
