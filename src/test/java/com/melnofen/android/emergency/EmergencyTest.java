@@ -6,9 +6,11 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.melnofen.android.central.activity.SpringboardActivity;
+import com.melnofen.android.core.util.AndroidPrefsUtil;
 import com.melnofen.android.core.util.DataRequestManager;
 import com.melnofen.android.emergency.activity.EmergencyActivity;
 import com.melnofen.stubs.host.Host;
+import com.melnofen.stubs.server.ContentServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +48,48 @@ public class EmergencyTest
         final Activity opened = Host.openStarted(springboard);
         assertTrue(opened instanceof EmergencyActivity);
         return (EmergencyActivity) opened;
+    }
+
+    @Test
+    public void showsTheSavedNumbersWhenTheServerCannotBeReached() throws Exception
+    {
+        EmergencyActivity fresh = openFromSpringboard();
+        Host.waitUntil(() -> fresh.getListView().getAdapter() != null);
+        final AndroidPrefsUtil prefs = new AndroidPrefsUtil(fresh);
+        Host.waitUntil(() -> !prefs.getEmergencyDataFromCache().isEmpty());
+
+        DataRequestManager.getManager().clearCache();
+        ContentServer stopped = ContentServer.start(0);
+        stopped.stop();
+        Host.pointHostsAt(stopped.getBaseUrl());
+        try
+        {
+            final EmergencyActivity offline = openFromSpringboard();
+            Host.waitUntil(() -> offline.getListView().getAdapter() != null);
+            assertTrue(Host.texts(offline).contains("Campus Police"));
+            assertEquals(offline.getString(R.string.showing_from_cache), ShadowToast.getTextOfLatestToast());
+        }
+        finally
+        {
+            Host.startContentServer();
+        }
+    }
+
+    @Test
+    public void saysNoResultsWhenNothingWasSaved() throws Exception
+    {
+        ContentServer stopped = ContentServer.start(0);
+        stopped.stop();
+        Host.pointHostsAt(stopped.getBaseUrl());
+        try
+        {
+            final EmergencyActivity offline = openFromSpringboard();
+            Host.waitUntil(() -> Host.texts(offline).contains(offline.getString(R.string.no_results)));
+        }
+        finally
+        {
+            Host.startContentServer();
+        }
     }
 
     @Test

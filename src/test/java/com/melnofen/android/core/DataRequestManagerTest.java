@@ -1,0 +1,134 @@
+package com.melnofen.android.core;
+
+import com.melnofen.android.core.activity_helpers.DataResponseListener;
+import com.melnofen.android.core.task.RequestCallSpec;
+import com.melnofen.android.core.util.DataRequestManager;
+import com.melnofen.android.emergency.util.CallBuilderUtil;
+import com.melnofen.shared.xml.central.TCAttributeResponse;
+import com.melnofen.shared.xml.central.TCAttributeResponseHandler;
+import com.melnofen.shared.xml.central.TCAttributeGroup;
+import com.melnofen.shared.xml.central.TCAttribute;
+import com.melnofen.android.core.util.CollectionUtil;
+import com.melnofen.android.core.util.TargetHost;
+import com.melnofen.stubs.host.Host;
+import com.melnofen.stubs.server.ContentServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The request queue the data screens rest on: one call at a time, results cached by target,
+ * failures reported and the queue going on after them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DataRequestManagerTest
+{
+    private final DataRequestManager _manager = DataRequestManager.getManager();
+    private ContentServer _server;
+
+    static class Listener implements DataResponseListener
+    {
+        Object data;
+        Throwable failure;
+
+        public void doPopulateView(Object data)
+        {
+            this.data = data;
+        }
+
+        public boolean hasBeenPopulated()
+        {
+            return data != null;
+        }
+
+        public void handleTaskException(Throwable e, Class expectedResultClass, RequestCallSpec xmlCallSpec)
+        {
+            failure = e;
+        }
+    }
+
+    @Before
+    public void serve() throws Exception
+    {
+        _server = Host.startContentServer();
+        _manager.clearCache();
+    }
+
+    @After
+    public void restoreHosts()
+    {
+        Host.pointHostsAt(_server.getBaseUrl());
+    }
+
+    private static RequestCallSpec call(String target, String campus)
+    {
+        return new RequestCallSpec(TCAttributeResponse.class, new TCAttributeResponseHandler(TCAttribute.getFactory(), TCAttributeGroup.getFactory()),
+                target, CollectionUtil.newArrayList(CollectionUtil.pair("campus_filter", campus)), RuntimeEnvironment.getApplication(),
+                TargetHost.MEDU, "GET", 1, true);
+    }
+
+    @Test
+    public void servesACachedTargetWithoutCallingAndGoesOnAfterAFailure() throws Exception
+    {
+        final Listener first = new Listener();
+        _manager.registerListener(first, TCAttributeResponse.class);
+        _manager.enqueueRequest(CallBuilderUtil.getEmergencyNumbersCall(RuntimeEnvironment.getApplication()));
+        Host.waitUntil(() -> first.data != null);
+        _manager.unregisterListener(first, TCAttributeResponse.class);
+
+        ContentServer stopped = ContentServer.start(0);
+        stopped.stop();
+        Host.pointHostsAt(stopped.getBaseUrl());
+
+        final Listener failing = new Listener();
+        _manager.registerListener(failing, TCAttributeResponse.class);
+        _manager.enqueueRequest(call("emergency/numbers", "x"));
+        Host.waitUntil(() -> failing.failure != null);
+        assertNull(failing.data);
+        _manager.unregisterListener(failing, TCAttributeResponse.class);
+
+        final Listener cached = new Listener();
+        _manager.registerListener(cached, TCAttributeResponse.class);
+        _manager.enqueueRequest(CallBuilderUtil.getEmergencyNumbersCall(RuntimeEnvironment.getApplication()));
+        Host.waitUntil(() -> cached.data != null || cached.failure != null);
+        assertNull("the cached answer needs no server", cached.failure);
+        assertEquals(((TCAttributeResponse) first.data).getAttributeGroups().size(), ((TCAttributeResponse) cached.data).getAttributeGroups().size());
+        _manager.unregisterListener(cached, TCAttributeResponse.class);
+    }
+
+    @Test
+    public void keysEachTargetWithItsParameters()
+    {
+        assertEquals("emergency/numbers?campus_filter=a+b", call("emergency/numbers", "a b").getTargetUri());
+        assertFalse(call("emergency/numbers", "1").getTargetUri().equals(call("emergency/numbers", "2").getTargetUri()));
+    }
+
+    @Test
+    public void givesEachLinkItsType()
+    {
+        String[][] links = {{"http://x", "Web", "1"}, {"http://x", "Campus audio", "9"}, {"http://x", "video tour", "10"},
+                {"mailto://a@b.c", "Mail", "2"}, {"tcphone://911", "Dial", "3"}, {"sms://911", "Text", "4"},
+                {"tcdirectory://Smith", "Person", "5"}, {"tcmaps://Gorgas", "Building", "6"}, {null, "Plain", "0"}};
+        for (String[] link : links)
+        {
+            TCAttribute attribute = new TCAttribute();
+            attribute.setAll("v", link[1], link[0], 0);
+            assertEquals(link[1], Integer.parseInt(link[2]), attribute.getLinkType());
+        }
+        TCAttribute phone = new TCAttribute();
+        phone.setAll("v", "Dial", "tcphone://2053485454", 0);
+        assertEquals("2053485454", phone.getUrl());
+    }
+}
