@@ -31,8 +31,17 @@ public class ContentServer
         String answer(Map<String, String> params) throws IOException;
     }
 
+    /**
+     * Counts what is new in one module, for its badge on the springboard.
+     */
+    public interface Badge
+    {
+        int count(Map<String, String> params) throws IOException;
+    }
+
     private final HttpServer _server;
     private final Map<String, Route> _routes = new HashMap<String, Route>();
+    private final Map<String, Badge> _badges = new LinkedHashMap<String, Badge>();
     private final File _dataDir;
 
     private ContentServer(int port, File dataDir) throws IOException
@@ -41,6 +50,7 @@ public class ContentServer
         _server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         _server.createContext("/", this::handle);
         EmergencyPaths.register(this);
+        SpringboardPaths.register(this);
     }
 
     /**
@@ -66,9 +76,28 @@ public class ContentServer
         return "http://localhost:" + _server.getAddress().getPort() + "/";
     }
 
+    /**
+     * @return the address as given, or, for one of the stand-in's files ("files/..."), its full
+     * address on this server
+     */
+    public String absolute(String address)
+    {
+        return address != null && address.startsWith("files/") ? getBaseUrl() + address : address;
+    }
+
     public void route(String path, Route route)
     {
         _routes.put(path, route);
+    }
+
+    public void badge(String handle, Badge badge)
+    {
+        _badges.put(handle, badge);
+    }
+
+    Map<String, Badge> badges()
+    {
+        return _badges;
     }
 
     public DataFile data(String name) throws IOException
@@ -115,6 +144,7 @@ public class ContentServer
         if (lower.endsWith(".mp3")) return "audio/mpeg";
         if (lower.endsWith(".wav")) return "audio/wav";
         if (lower.endsWith(".mp4")) return "video/mp4";
+        if (lower.endsWith(".html")) return "text/html";
         return "application/octet-stream";
     }
 

@@ -6,7 +6,7 @@ import java.util.Map;
 
 /**
  * emergency/numbers: the campus's numbers (data/emergency.tsv), grouped in file order, as a
- * TCAttribute response.
+ * TCAttribute response; links to the stand-in's own files are made absolute.
  */
 class EmergencyPaths
 {
@@ -29,7 +29,7 @@ class EmergencyPaths
                     group = row.get("group");
                     xml.open("TCAttributeGroup").element("name", group);
                 }
-                TCAttributes.attribute(xml, row.get("label"), row.get("value"), row.get("url"), 0);
+                TCAttributes.attribute(xml, row.get("label"), row.get("value"), server.absolute(row.get("url")), 0);
             }
             if (group != null)
             {

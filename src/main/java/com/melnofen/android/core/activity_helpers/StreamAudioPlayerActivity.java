@@ -432,7 +432,7 @@ public class StreamAudioPlayerActivity extends StandardActivity
       // Saved so the reloaded player can seek back to the same spot.
       int curPosition = _mediaPlayer.getCurrentPosition();
 
-      File oldBufferedFile = new File(getCacheDir(),"playingMedia" + _counter + ".dat");
+      File oldBufferedFile = new File(getCacheDir(),"playingMedia" + (_counter - 1) + ".dat");
       File bufferedFile = new File(getCacheDir(),"playingMedia" + (_counter++) + ".dat");
       bufferedFile.deleteOnExit();
 
@@ -557,7 +557,7 @@ public class StreamAudioPlayerActivity extends StandardActivity
     _playButton.setBackgroundResource(playbackStarted ? R.drawable.media_play_enabled : R.drawable.media_play_disabled);
 
     _pauseButton.setEnabled(playbackStarted);
-    _pauseButton.setBackgroundResource(playbackStarted ? R.drawable.media_pause_disabled : R.drawable.media_pause_enabled);
+    _pauseButton.setBackgroundResource(playbackStarted ? R.drawable.media_pause_enabled : R.drawable.media_pause_disabled);
   }
 
   private void fireDataFullyLoaded()
@@ -584,7 +584,7 @@ public class StreamAudioPlayerActivity extends StandardActivity
 
         if ((_isPlayerPrepared) && (_mediaPlayer != null) && (!_mediaPlayer.isPlaying()))
         {
-          _mediaText.setText(_mediaName + getString(R.string.playback_ready));
+          _mediaText.setText(getString(R.string.playback_ready, _mediaName));
 
           displayFilesizeText(StreamAudioPlayerActivity.this, _totalKbRead, _textBuffer);
         }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.melnofen.android.core.R;
 import com.melnofen.android.core.activity_helpers.StandardActivity;
+import com.melnofen.android.core.util.FireOffIntentUtil;
 import com.melnofen.android.core.util.UpgradeUtil;
 import com.melnofen.shared.util.StringUtil;
 
@@ -18,6 +19,13 @@ import com.melnofen.shared.util.StringUtil;
 public class ReleaseNotesDialogActivity extends StandardActivity {
 
     public static final String MANUAL_LAUNCH = "manual_launch";
+    /**
+     * The school's about link and e-mail, offered on the About page when the configuration gives
+     * them.
+     */
+    public static final String ABOUT_LINK = "about_link";
+    public static final String ABOUT_EMAIL = "about_email";
+    public static final String ABOUT_EMAIL_LABEL = "about_email_label";
 
     /**
      * Result codes returned to the launching activity; the caller distinguishes a plain dismiss
@@ -69,11 +77,35 @@ public class ReleaseNotesDialogActivity extends StandardActivity {
             	headerText = String.format("Build Timestamp\n<%s>\n", tstamp) + headerText;
             }
             headerTextView.setText(headerText);
+            offerContact(R.id.about_link_button, getIntent().getStringExtra(ABOUT_LINK), null, false);
+            offerContact(R.id.about_email_button, getIntent().getStringExtra(ABOUT_EMAIL), getIntent().getStringExtra(ABOUT_EMAIL_LABEL), true);
         } else {
             titleView.setText(getString(R.string.update_app, appVersion));
             dontShowAgain.setOnClickListener(new DontShowAgainClickListener());
             headerTextView.setText(getString(R.string.update_app_header));
         }
+    }
+
+    /**
+     * Shows the button that opens the link or writes the e-mail, when there is one.
+     */
+    private void offerContact(int buttonId, final String address, String label, final boolean email) {
+        Button button = (Button) findViewById(buttonId);
+        if (StringUtil.isEmpty(address)) {
+            return;
+        }
+        button.setVisibility(View.VISIBLE);
+        button.setText(StringUtil.isNotEmpty(label) ? label : address);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (email) {
+                    FireOffIntentUtil.sendEmail(ReleaseNotesDialogActivity.this, address);
+                } else {
+                    FireOffIntentUtil.openWebUrl(ReleaseNotesDialogActivity.this, address);
+                }
+            }
+        });
     }
 
     /**

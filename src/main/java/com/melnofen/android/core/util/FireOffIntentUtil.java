@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.melnofen.android.core.activity_helpers.StreamAudioPlayerActivity;
 import com.melnofen.shared.Logr;
 
 /**
@@ -57,9 +58,13 @@ public class FireOffIntentUtil
         start(activity, new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(address))));
     }
 
+    /**
+     * Streams the audio in the app's own player, named by the file's name.
+     */
     public static void openAudioUrl(Activity activity, String url)
     {
-        start(activity, new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(url), "audio/*"));
+        start(activity, new Intent(activity, StreamAudioPlayerActivity.class).putExtra(StreamAudioPlayerActivity.URI, url)
+                .putExtra(StreamAudioPlayerActivity.MEDIANAME, Uri.parse(url).getLastPathSegment()));
     }
 
     public static void openVideoUrl(Activity activity, String url)
