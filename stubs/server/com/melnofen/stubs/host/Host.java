@@ -1,6 +1,7 @@
 package com.melnofen.stubs.host;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -128,6 +129,17 @@ public final class Host
         }
         Class<? extends Activity> target = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
         return open(target, started);
+    }
+
+    /**
+     * Opens the screen of the tab screen's tab with this tag, as the device would: Robolectric's
+     * TabHost keeps each tab's intent but starts none of them.
+     */
+    @SuppressWarnings("unchecked")
+    public static Activity openTab(TabActivity tabs, String tag) throws ClassNotFoundException
+    {
+        Intent intent = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+        return open((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
     /**

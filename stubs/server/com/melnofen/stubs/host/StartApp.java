@@ -1,6 +1,7 @@
 package com.melnofen.stubs.host;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
@@ -18,7 +19,8 @@ import java.io.File;
  * The start command: under Robolectric, the manifest's application starts and the launcher (the
  * springboard) opens, with the stand-in content server serving; pending work finishes, then the
  * screen's texts are printed and its picture written to target/screen.png. Given a springboard
- * entry's handle (-Dtap=emergency), it taps that entry and shows the screen that opens instead.
+ * entry's handle (-Dtap=emergency), it taps that entry and shows the screen that opens instead
+ * (for a tab screen, the screen of its current tab).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +50,12 @@ public class StartApp
             }
             grid.performItemClick(grid.getChildAt(position), position, position);
             screen = Host.openStarted(screen);
+            if (screen instanceof TabActivity)
+            {
+                String tab = ((TabActivity) screen).getTabHost().getCurrentTabTag();
+                System.out.println("=== " + screen.getClass().getSimpleName() + ", tab " + tab + " ===");
+                screen = Host.openTab((TabActivity) screen, tab);
+            }
         }
         Host.settle();
         System.out.println("=== " + screen.getClass().getSimpleName() + " ===");
