@@ -51,6 +51,7 @@ public class ContentServer
         _server.createContext("/", this::handle);
         EmergencyPaths.register(this);
         SpringboardPaths.register(this);
+        NewsPaths.register(this);
     }
 
     /**
@@ -90,9 +91,19 @@ public class ContentServer
         _routes.put(path, route);
     }
 
+    /**
+     * Gives the module a badge on the springboard; null takes it away.
+     */
     public void badge(String handle, Badge badge)
     {
-        _badges.put(handle, badge);
+        if (badge == null)
+        {
+            _badges.remove(handle);
+        }
+        else
+        {
+            _badges.put(handle, badge);
+        }
     }
 
     Map<String, Badge> badges()
