@@ -10,6 +10,7 @@ import com.melnofen.android.central.task.AppDescriptorSingleton;
 import com.melnofen.android.core.util.DataCallUtil;
 import com.melnofen.android.core.util.ModuleConfigInformation;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,12 @@ public class AppDescriptorHandlerTest
             + "<app name=\"broken\" icon=\"no_such_icon\" label=\"maps_app_label\" url=\"http://localhost/\"/></campus>"
             + "<campus id=\"54\"><app name=\"dial\" icon=\"sb_news\" label=\"news_app_label\" intent=\"tel:911#Intent;action=android.intent.action.DIAL;end\""
             + " dialog_text=\"emergency_dial\" dialog_accept_label=\"ok\" dialog_decline_label=\"search\"/></campus></school>";
+
+    @After
+    public void restoreCampus()
+    {
+        DataCallUtil.setCurrentCampus("53");
+    }
 
     @Test
     public void readsCampusesCustomEntriesFlagsAndOptions() throws Exception
