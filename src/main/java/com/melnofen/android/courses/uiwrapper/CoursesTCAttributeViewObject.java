@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.melnofen.android.core.uiwrapper.TCAttributeViewObject;
 import com.melnofen.android.core.uiwrapper.ViewObjectInterface;
 import com.melnofen.android.core.uiwrapper.ViewSelectorInterface;
-import com.melnofen.android.core.util.AbstractBbApplication;
+import com.melnofen.android.core.data.BbApplication;
 import com.melnofen.android.core.util.ModuleConfigInformation;
 import com.melnofen.android.courses.R;
 import com.melnofen.shared.util.BeanFactory;
@@ -56,7 +56,7 @@ public class CoursesTCAttributeViewObject extends TCAttributeViewObject implemen
         // A non-empty value wins; without one, a non-empty URL shows the click_here text; with
         // neither, the subtitle is null.
         return StringUtil.isNotEmpty(value) ? value : StringUtil.isNotEmpty(super.getUrl()) ?
-                AbstractBbApplication.getBbApplicationContext().getString(R.string.click_here) :
+                BbApplication.getBbApplicationContext().getString(R.string.click_here) :
                 null;
     }
 
