@@ -64,6 +64,10 @@ public class CoursesTest
     {
         Field instance = COCourseDao.class.getDeclaredField("_instance");
         instance.setAccessible(true);
+        if (instance.get(null) != null)
+        {
+            ((COCourseDao) instance.get(null)).releaseDb();
+        }
         instance.set(null, null);
     }
 
@@ -243,14 +247,13 @@ public class CoursesTest
         openDetail("linear");
         openDetail("calculus ii");
         openDetail("linear");
-        NCoursesMostRecentActivity recent = (NCoursesMostRecentActivity) openTab(openFromSpringboard(), "three");
+        final NCoursesMostRecentActivity recent = (NCoursesMostRecentActivity) openTab(openFromSpringboard(), "three");
         assertEquals(List.of("MATH 237 (2)", "MATH 126"), titles(recent));
         tap(recent, "MATH 126");
         assertEquals("MATH-126", shadowOf(recent).getNextStartedActivity().getStringExtra("id"));
 
         shadowOf(recent).clickMenuItem(android.view.Menu.FIRST);
-        waitForList(recent);
-        assertTrue(Host.texts(recent).contains(recent.getString(R.string.no_recent_courses)));
+        Host.waitUntil(() -> Host.texts(recent).contains(recent.getString(R.string.no_recent_courses)));
         assertFalse(Host.texts(recent).contains("MATH 126"));
     }
 }
