@@ -52,6 +52,7 @@ public class ContentServer
         EmergencyPaths.register(this);
         SpringboardPaths.register(this);
         NewsPaths.register(this);
+        CoursesPaths.register(this);
     }
 
     /**
