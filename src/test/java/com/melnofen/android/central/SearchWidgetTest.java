@@ -69,16 +69,25 @@ public class SearchWidgetTest
         RowSearchWidgetPopupActivity popup = Host.open(RowSearchWidgetPopupActivity.class, chooser);
         int[] icons = {R.id.widget_search_popup_module_icon1, R.id.widget_search_popup_module_icon2, R.id.widget_search_popup_module_icon3,
                 R.id.widget_search_popup_module_icon4, R.id.widget_search_popup_module_icon5};
+        int shown = 0;
+        int present = 0;
+        int freeSlot = -1;
+        View newsTile = null;
         for (String module : new String[] {"maps", "library", "directory", "courses", "news"})
         {
-            boolean present = com.melnofen.android.central.task.AppDescriptorSingleton.getInstance().hasModule(module);
+            boolean has = com.melnofen.android.central.task.AppDescriptorSingleton.getInstance().hasModule(module);
+            present += has ? 1 : 0;
+            freeSlot = !has && freeSlot < 0 ? tile(module) : freeSlot;
             View icon = popup.findViewById(icons[tile(module)]);
-            if (!present)
+            if (icon.getVisibility() == View.VISIBLE)
             {
-                assertEquals(module + " is not on this campus", View.GONE, icon.getVisibility());
+                shown++;
+                newsTile = "news".equals(icon.getTag()) && newsTile == null ? icon : newsTile;
             }
         }
-        popup.findViewById(icons[tile("news")]).performClick();
+        assertEquals("one tile for each module the campus has", present, shown);
+        assertEquals("news takes the first free slot", popup.findViewById(icons[present > 1 && freeSlot >= 0 ? freeSlot : tile("news")]), newsTile);
+        newsTile.performClick();
         shadowOf(row).receiveResult(chooser, shadowOf(popup).getResultCode(), null);
         Host.settle();
 
