@@ -69,8 +69,8 @@ public class AthleticsScheduleDetailActivity extends AthleticsSummaryActivity {
     public void safeOnResume() {
     	Intent intent = getIntent();
     	// Rechecks on every resume so edits made in the Calendar app while away are picked up.
-    	// IS_ALL_DAY is read as a string extra here, although the list screen puts a boolean.
-    	new IsEventInCalendarTask().execute(intent.getStringExtra(TITLE), intent.getStringExtra(DATE_TIME_FORMAT_NO_TZ), intent.getStringExtra(IS_ALL_DAY));
+    	// IS_ALL_DAY comes from the list screen as a boolean; the calendar check takes it as a string.
+    	new IsEventInCalendarTask().execute(intent.getStringExtra(TITLE), intent.getStringExtra(DATE_TIME_FORMAT_NO_TZ), Boolean.toString(intent.getBooleanExtra(IS_ALL_DAY, false)));
     }
 
     @Override

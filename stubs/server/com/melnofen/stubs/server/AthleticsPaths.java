@@ -1,0 +1,118 @@
+package com.melnofen.stubs.server;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * athletics/news, athletics/schedule and athletics/scores for the team given by "team": its stories
+ * (newest first), all its games (in date order) and the games it has a result for (newest first),
+ * from data/athletics.tsv, as the MANews, MAEvent and MAScore items AInfoHandler reads. The team is
+ * looked up in data/athletics_teams.tsv, which gives its own image; an unknown team has no items.
+ */
+class AthleticsPaths
+{
+    private static final Comparator<Map<String, String>> BY_DATE = Comparator.comparing(row -> row.get("date"));
+
+    static void register(ContentServer server)
+    {
+        server.route("athletics/news", params -> {
+            Xml xml = new Xml().open("MAResponse");
+            for (Map<String, String> row : items(server, params, "story", BY_DATE.reversed()))
+            {
+                xml.open("MANews").element("title", row.get("title")).element("date", row.get("date"))
+                        .element("location", text(row, "location")).element("description", row.get("description"))
+                        .element("image_url", url(server, row.get("image"))).element("link", url(server, row.get("link"))).close("MANews");
+            }
+            return xml.close("MAResponse").toString();
+        });
+        server.route("athletics/schedule", params -> {
+            Xml xml = new Xml().open("MAResponse");
+            String logo = teamLogo(server, params);
+            for (Map<String, String> row : items(server, params, "game", BY_DATE))
+            {
+                boolean home = row.get("home").equalsIgnoreCase("H");
+                xml.open("MAEvent");
+                common(xml, row);
+                xml.element("homeImageURL", url(server, home ? logo : row.get("opponent_logo")))
+                        .element("awayImageURL", url(server, home ? row.get("opponent_logo") : logo)).element("homeVisitor", row.get("home"))
+                        .element("allday", flag(row, "allday")).element("time_tba", flag(row, "time_tba")).element("date_tba", flag(row, "date_tba"))
+                        .close("MAEvent");
+            }
+            return xml.close("MAResponse").toString();
+        });
+        server.route("athletics/scores", params -> {
+            Xml xml = new Xml().open("MAResponse");
+            String logo = teamLogo(server, params);
+            for (Map<String, String> row : items(server, params, "game", BY_DATE.reversed()))
+            {
+                boolean numeric = !row.get("home_score").isEmpty();
+                if (!numeric && row.get("string_score").isEmpty())
+                {
+                    continue;
+                }
+                boolean home = row.get("home").equalsIgnoreCase("H");
+                xml.open("MAScore");
+                common(xml, row);
+                xml.element("homeScore", text(row, "home_score")).element("awayScore", text(row, "away_score")).element("winLoss", text(row, "result"))
+                        .element("homeImageURL", url(server, home ? logo : row.get("opponent_logo")))
+                        .element("awayImageURL", url(server, home ? row.get("opponent_logo") : logo))
+                        .element("stringScore", text(row, "string_score")).element("isNumeric", String.valueOf(numeric)).close("MAScore");
+            }
+            return xml.close("MAResponse").toString();
+        });
+    }
+
+    /**
+     * @return the team's items of that kind in the order given; none for an unknown team
+     */
+    private static List<Map<String, String>> items(ContentServer server, Map<String, String> params, String kind,
+            Comparator<Map<String, String>> order) throws IOException
+    {
+        String team = params.getOrDefault("team", "");
+        if (teamLogo(server, params) == null)
+        {
+            return new ArrayList<Map<String, String>>();
+        }
+        List<Map<String, String>> rows = server.data("athletics.tsv").where(row -> row.get("team").equals(team) && row.get("kind").equals(kind));
+        rows.sort(order);
+        return rows;
+    }
+
+    private static String teamLogo(ContentServer server, Map<String, String> params) throws IOException
+    {
+        String team = params.getOrDefault("team", "");
+        List<Map<String, String>> teams = server.data("athletics_teams.tsv").where(row -> row.get("team_code").equals(team));
+        return teams.isEmpty() ? null : teams.get(0).get("logo");
+    }
+
+    private static void common(Xml xml, Map<String, String> row)
+    {
+        xml.element("title", row.get("title")).element("location", text(row, "location")).element("radio", text(row, "radio"))
+                .element("tv", text(row, "tv")).element("date", row.get("date"));
+    }
+
+    /**
+     * @return the cell, or null (no element) when it is empty
+     */
+    private static String text(Map<String, String> row, String column)
+    {
+        String value = row.get(column);
+        return value == null || value.isEmpty() ? null : value;
+    }
+
+    private static String flag(Map<String, String> row, String column)
+    {
+        return String.valueOf("true".equals(row.get(column)));
+    }
+
+    /**
+     * @return the data's relative address made absolute on this server; null for none
+     */
+    private static String url(ContentServer server, String relative)
+    {
+        return relative == null || relative.isEmpty() ? null : server.getBaseUrl() + relative;
+    }
+}
