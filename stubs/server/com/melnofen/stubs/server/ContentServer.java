@@ -53,6 +53,7 @@ public class ContentServer
         SpringboardPaths.register(this);
         NewsPaths.register(this);
         CoursesPaths.register(this);
+        AthleticsPaths.register(this);
     }
 
     /**
