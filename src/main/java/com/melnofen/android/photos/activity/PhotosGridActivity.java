@@ -307,12 +307,12 @@ public class PhotosGridActivity extends DataActivity implements AdapterView.OnIt
 					RequestCallSpec photoCall;
 
 					if(_id != null) {
-						// The offset is _photoCount + 1. For example, after 20 photos have loaded,
-						// the next request starts at 21.
-						photoCall = CallBuilderUtil.getPhotosForCategory(this, _id, _photoCount + 1);
+						// The offset is the count already loaded. For example, after 20 photos have
+						// loaded, the next request starts at 20.
+						photoCall = CallBuilderUtil.getPhotosForCategory(this, _id, _photoCount);
 					}
 					else {
-						photoCall = CallBuilderUtil.getPhotosSearchCall(getApplicationContext(), _query, _photoCount + 1);
+						photoCall = CallBuilderUtil.getPhotosSearchCall(getApplicationContext(), _query, _photoCount);
 					}
 
 					_dataLoadHelper._manager.enqueueRequest(photoCall);

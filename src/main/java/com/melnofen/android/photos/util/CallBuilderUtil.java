@@ -10,6 +10,7 @@ import com.melnofen.android.photos.uiwrapper.PhotoViewObject;
 import com.melnofen.shared.xml.central.photos.PhotoCategoryResponse;
 import com.melnofen.shared.xml.central.photos.PhotoCategoryResponseHandler;
 import com.melnofen.shared.xml.central.photos.PhotoSet;
+import com.melnofen.shared.xml.central.photos.PhotosResponse;
 import com.melnofen.shared.xml.central.photos.PhotosResponseHandler;
 
 import java.util.List;
@@ -32,9 +33,7 @@ public class CallBuilderUtil{
 	}
 	
 	public static RequestCallSpec getPhotosForCategory(Context ctx, String categoryName, int previousProgress){
-		// Declares PhotoCategoryResponse as the response type even though the handler parses
-		// photos into PhotoSet beans.
-		Class<PhotoCategoryResponse> type = PhotoCategoryResponse.class;
+		Class<PhotosResponse> type = PhotosResponse.class;
 		String target = "photos/photos";
 
 		PhotosResponseHandler handler = new PhotosResponseHandler(PhotoSet.getFactory(), PhotoViewObject.getFactory());
@@ -52,7 +51,7 @@ public class CallBuilderUtil{
 	
 
 	public static RequestCallSpec getPhotosSearchCall(Context ctx, String query, int previousProgress){
-		Class<PhotoCategoryResponse> type = PhotoCategoryResponse.class;
+		Class<PhotosResponse> type = PhotosResponse.class;
 		String target = "photos/search";
 		
 		PhotosResponseHandler handler = new PhotosResponseHandler(PhotoSet.getFactory(), PhotoViewObject.getFactory());
