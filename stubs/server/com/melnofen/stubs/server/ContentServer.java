@@ -54,6 +54,7 @@ public class ContentServer
         NewsPaths.register(this);
         CoursesPaths.register(this);
         AthleticsPaths.register(this);
+        PhotosPaths.register(this);
     }
 
     /**
