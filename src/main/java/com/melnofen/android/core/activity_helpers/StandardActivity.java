@@ -97,7 +97,8 @@ public abstract class StandardActivity extends Activity implements StandardActiv
         try
         {
             safeOnCreateOptionsMenu(menu);
-            return menu.hasVisibleItems();
+            // Shown even while empty: some screens fill their menu in safeOnPrepareOptionsMenu.
+            return true;
         }
         catch (Exception ex)
         {

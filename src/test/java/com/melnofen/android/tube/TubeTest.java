@@ -1,0 +1,231 @@
+package com.melnofen.android.tube;
+
+import android.app.Activity;
+import android.app.SearchManager;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.Window;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.melnofen.android.central.activity.SpringboardActivity;
+import com.melnofen.android.core.activity_helpers.VideoPlayerActivity;
+import com.melnofen.android.core.uiwrapper.ViewObjectInterface;
+import com.melnofen.android.core.util.DataRequestManager;
+import com.melnofen.android.tube.activity.VideoDetailActivity;
+import com.melnofen.android.tube.activity.VideoPreviewActivity;
+import com.melnofen.android.tube.activity.VideosCategoryActivity;
+import com.melnofen.stubs.host.Host;
+import com.melnofen.stubs.server.ContentServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import com.android.internal.view.menu.MenuBuilder;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TubeTest
+{
+    private ContentServer _server;
+
+    @Before
+    public void serve() throws Exception
+    {
+        _server = Host.startContentServer();
+        DataRequestManager.getManager().clearCache();
+    }
+
+    private VideosCategoryActivity openFromSpringboard() throws Exception
+    {
+        SpringboardActivity springboard = Host.open(SpringboardActivity.class, null);
+        GridView grid = (GridView) springboard.findViewById(com.melnofen.android.central.R.id.springboard_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+        {
+            if (grid.getAdapter().getItem(i).toString().contains("'tube'"))
+            {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        final VideosCategoryActivity categories = (VideosCategoryActivity) Host.openStarted(springboard);
+        Host.waitUntil(() -> categories.getListView().getAdapter() != null);
+        return categories;
+    }
+
+    private static void tapRow(AbsListView list, String title)
+    {
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+        {
+            if (title.equals(((ViewObjectInterface) list.getAdapter().getItem(i)).getTitle()))
+            {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("No row <" + title + ">");
+    }
+
+    private VideoPreviewActivity openCategory(String name) throws Exception
+    {
+        VideosCategoryActivity categories = openFromSpringboard();
+        tapRow(categories.getListView(), name);
+        VideoPreviewActivity previews = (VideoPreviewActivity) Host.openStarted(categories);
+        waitForRows(previews, ListView.class);
+        return previews;
+    }
+
+    private static AbsListView waitForRows(final Activity screen, final Class<? extends AbsListView> type)
+    {
+        Host.waitUntil(() -> rows(screen) != null && type.isInstance(rows(screen)) && rows(screen).getAdapter() != null);
+        return rows(screen);
+    }
+
+    private static AbsListView rows(Activity screen)
+    {
+        AbsListView grid = (AbsListView) screen.findViewById(R.id.video_grid);
+        return grid != null ? grid : (AbsListView) screen.findViewById(android.R.id.list);
+    }
+
+    /**
+     * Opens the options menu as the window does (create, then prepare: shown only when both say
+     * so) and picks the item.
+     */
+    private static void chooseFromMenu(Activity screen, int itemId)
+    {
+        Menu menu = new MenuBuilder(screen);
+        boolean shown = screen.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu) && screen.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        assertTrue("the screen shows no menu", shown && menu.findItem(itemId) != null);
+        screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(itemId));
+    }
+
+    @Test
+    public void browsesCategoriesDownToTheirVideos() throws Exception
+    {
+        VideosCategoryActivity categories = openFromSpringboard();
+        List<String> texts = Host.texts(categories);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Campus Life", "Athletics", "Lectures")));
+
+        tapRow(categories.getListView(), "Athletics");
+        Activity previews = Host.openStarted(categories);
+        waitForRows(previews, ListView.class);
+        texts = Host.texts(previews);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Athletics", "Game Day on Campus", "Marching Band Rehearsal")));
+        assertFalse(texts.contains("Move-In Day"));
+
+        // Lectures holds one sub-category only, so the tap goes straight to that one's videos.
+        tapRow(categories.getListView(), "Lectures");
+        Intent started = shadowOf(categories).getNextStartedActivity();
+        assertEquals(VideoPreviewActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Engineering Lectures", started.getStringExtra(VideosCategoryActivity.PARENT_CATEGORY_NAME));
+    }
+
+    @Test
+    public void switchesToTheGridAndKeepsTheChoice() throws Exception
+    {
+        VideosCategoryActivity categories = openFromSpringboard();
+        tapRow(categories.getListView(), "Campus Life");
+        ActivityController<VideoPreviewActivity> controller = Robolectric.buildActivity(VideoPreviewActivity.class,
+                shadowOf(categories).getNextStartedActivity()).setup();
+        waitForRows(controller.get(), ListView.class);
+
+        chooseFromMenu(controller.get(), R.id.layout_type);
+        assertEquals(2, waitForRows(controller.get(), GridView.class).getAdapter().getCount());
+        assertTrue(Host.texts(controller.get()).contains("Welcome to the Quad"));
+
+        controller.recreate();
+        waitForRows(controller.get(), GridView.class);
+        chooseFromMenu(controller.get(), R.id.layout_type);
+        waitForRows(controller.get(), ListView.class);
+    }
+
+    @Test
+    public void searchesVideosFromTheMenu() throws Exception
+    {
+        VideosCategoryActivity categories = openFromSpringboard();
+        chooseFromMenu(categories, R.id.search_video);
+        Intent search = new Intent(Intent.ACTION_SEARCH).setPackage(categories.getPackageName());
+        List<ResolveInfo> searchable = categories.getPackageManager().queryIntentActivities(search, 0);
+        assertEquals(1, searchable.size());
+        assertEquals(VideoPreviewActivity.class.getName(), searchable.get(0).activityInfo.name);
+
+        ActivityController<VideoPreviewActivity> controller = Robolectric.buildActivity(VideoPreviewActivity.class,
+                search.putExtra(SearchManager.QUERY, "rehearsal")).setup();
+        final VideoPreviewActivity results = controller.get();
+        Host.waitUntil(() -> Host.texts(results).contains("Search results"));
+        List<String> texts = Host.texts(results);
+        assertTrue(texts.toString(), texts.contains("Marching Band Rehearsal"));
+        assertFalse(texts.contains("Game Day on Campus"));
+
+        // A new search on the open results screen arrives as a new intent.
+        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "zebra"));
+        Host.waitUntil(() -> Host.texts(results).contains(results.getString(R.string.no_results)));
+    }
+
+    @Test
+    public void showsAVideoAndPlaysItInTheDevicesVideoApp() throws Exception
+    {
+        VideoPreviewActivity previews = openCategory("Athletics");
+        tapRow(rows(previews), "Marching Band Rehearsal");
+        VideoDetailActivity detail = (VideoDetailActivity) Host.openStarted(previews);
+        List<String> texts = Host.texts(detail);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Marching Band Rehearsal", "The band practises the halftime show.",
+                "22 ratings", "Uploaded by Student Media", "Sep 1, 2011", "760 views")));
+
+        // Under the SDK the tests run on (well past API 11) the device's video app plays it.
+        detail.findViewById(R.id.play_button).performClick();
+        Intent play = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertEquals(_server.getBaseUrl() + "files/tube/campus_clip.mp4", play.getDataString());
+        assertEquals("video/*", play.getType());
+    }
+
+    @Test
+    public void ownPlayerPlaysPausesOnATapAndShowsProgress() throws Exception
+    {
+        VideoPreviewActivity previews = openCategory("Athletics");
+        tapRow(rows(previews), "Game Day on Campus");
+        VideoDetailActivity detail = (VideoDetailActivity) Host.openStarted(previews);
+        String url = _server.getBaseUrl() + "files/tube/campus_clip.mp4";
+        // The engine knows this address alone (a 2 s clip): the player plays only if it opens it.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
+
+        VideoPlayerActivity.startVideoPlayer(detail, url, "Game Day on Campus", VideoPlayerActivity.REQUEST_PLAY_VIDEO);
+        assertEquals(VideoPlayerActivity.REQUEST_PLAY_VIDEO, shadowOf(detail).peekNextStartedActivityForResult().requestCode);
+        VideoPlayerActivity player = (VideoPlayerActivity) Host.openStarted(detail);
+        SurfaceView surface = (SurfaceView) player.findViewById(com.melnofen.android.core.R.id.surface);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks()))
+        {
+            callback.surfaceCreated(holder);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        TextView name = (TextView) player.findViewById(com.melnofen.android.core.R.id.video_name);
+        assertEquals("Game Day on Campus", name.getText().toString());
+        assertEquals(50, ((ProgressBar) player.findViewById(com.melnofen.android.core.R.id.video_progress_bar)).getProgress());
+
+        surface.performClick();
+        assertEquals("Game Day on Campus: paused", name.getText().toString());
+    }
+}
