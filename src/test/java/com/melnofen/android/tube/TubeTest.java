@@ -226,6 +226,6 @@ public class TubeTest
         assertEquals(50, ((ProgressBar) player.findViewById(com.melnofen.android.core.R.id.video_progress_bar)).getProgress());
 
         surface.performClick();
-        assertEquals("Game Day on Campus: paused", name.getText().toString());
+        assertEquals(player.getString(com.melnofen.android.core.R.string.playback_ready, "Game Day on Campus"), name.getText().toString());
     }
 }
