@@ -92,17 +92,24 @@ public class SpringboardExtrasTest
     @Test
     public void showsEachApplicationsBadgeButNoneForZero() throws Exception
     {
-        final int[] count = {4};
-        _server.badge("emergency", params -> count[0]);
+        _server.badge("emergency", params -> 0);
         final SpringboardActivity springboard = Host.open(SpringboardActivity.class, null);
-        final GridView grid = (GridView) springboard.findViewById(R.id.springboard_grid);
-        Host.waitUntil(() -> Host.texts(springboard).contains("4"));
-
-        count[0] = 0;
-        DataRequestManager.getManager().clearCache();
-        SpringboardActivity none = Host.open(SpringboardActivity.class, null);
-        Host.waitUntil(none::hasBeenPopulated);
+        Host.waitUntil(springboard::hasBeenPopulated);
         Host.settle();
-        assertFalse(Host.texts(none).contains("0"));
+        GridView grid = (GridView) springboard.findViewById(R.id.springboard_grid);
+        for (int i = 0; i < grid.getChildCount(); i++)
+        {
+            View badge = grid.getChildAt(i).findViewById(R.id.springboard_badge);
+            String handle = grid.getAdapter().getItem(i).toString();
+            if (handle.contains("'news'"))
+            {
+                assertEquals(View.VISIBLE, badge.getVisibility());
+                assertEquals("6", ((android.widget.TextView) badge).getText().toString());
+            }
+            else
+            {
+                assertEquals(handle, View.GONE, badge.getVisibility());
+            }
+        }
     }
 }
