@@ -55,6 +55,7 @@ public class ContentServer
         CoursesPaths.register(this);
         AthleticsPaths.register(this);
         PhotosPaths.register(this);
+        TubePaths.register(this);
     }
 
     /**

@@ -145,7 +145,8 @@ public abstract class DataListActivity extends ListActivity implements StandardA
         try
         {
             safeOnCreateOptionsMenu(menu);
-            return menu.hasVisibleItems();
+            // Shown even while empty: some screens add their items in safeOnPrepareOptionsMenu
+            return true;
         }
         catch (Exception ex)
         {
