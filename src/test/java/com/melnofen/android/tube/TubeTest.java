@@ -3,6 +3,8 @@ package com.melnofen.android.tube;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.Menu;
@@ -166,8 +168,14 @@ public class TubeTest
         chooseFromMenu(categories, R.id.search_video);
         Intent search = new Intent(Intent.ACTION_SEARCH).setPackage(categories.getPackageName());
         List<ResolveInfo> searchable = categories.getPackageManager().queryIntentActivities(search, 0);
-        assertEquals(1, searchable.size());
-        assertEquals(VideoPreviewActivity.class.getName(), searchable.get(0).activityInfo.name);
+        ActivityInfo screen = categories.getPackageManager().getActivityInfo(categories.getComponentName(), PackageManager.GET_META_DATA);
+        assertEquals(VideoPreviewActivity.class.getName(), screen.metaData.getString("android.app.default_searchable"));
+        boolean takesSearch = false;
+        for (ResolveInfo info : searchable)
+        {
+            takesSearch |= VideoPreviewActivity.class.getName().equals(info.activityInfo.name);
+        }
+        assertTrue(takesSearch);
 
         ActivityController<VideoPreviewActivity> controller = Robolectric.buildActivity(VideoPreviewActivity.class,
                 search.putExtra(SearchManager.QUERY, "rehearsal")).setup();

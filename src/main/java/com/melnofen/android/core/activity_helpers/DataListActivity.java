@@ -145,7 +145,6 @@ public abstract class DataListActivity extends ListActivity implements StandardA
         try
         {
             safeOnCreateOptionsMenu(menu);
-            // Shown even while empty: some screens add their items in safeOnPrepareOptionsMenu
             return true;
         }
         catch (Exception ex)
@@ -158,6 +157,12 @@ public abstract class DataListActivity extends ListActivity implements StandardA
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu)
     {
+        // A screen may add its items only once its data has come, or only on prepare: an empty
+        // menu is built again each time it is to be shown.
+        if (menu.size() == 0)
+        {
+            safeOnCreateOptionsMenu(menu);
+        }
         safeOnPrepareOptionsMenu(menu);
         return super.onPrepareOptionsMenu(menu);
     }

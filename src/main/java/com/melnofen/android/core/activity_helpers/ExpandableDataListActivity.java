@@ -99,7 +99,7 @@ public abstract class ExpandableDataListActivity extends ExpandableListActivity 
     public final boolean onCreateOptionsMenu(Menu menu)
     {
         safeOnCreateOptionsMenu(menu);
-        return true;
+        return menu.hasVisibleItems();
     }
 
     @Override
