@@ -41,6 +41,7 @@ public class ContentServer
         _server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         _server.createContext("/", this::handle);
         EmergencyPaths.register(this);
+        LibraryPaths.register(this);
     }
 
     /**

@@ -63,19 +63,23 @@ public class ViewObjectListAdapter<E> extends BaseAdapter
     @SuppressWarnings("unchecked")
     public final View getView(int position, View convertView, ViewGroup parent)
     {
-        ListViewHolder<E> holder;
-        if (convertView == null)
+        // A row given from outside (an endless list's pending row) has no holder yet.
+        ListViewHolder<E> holder = convertView == null ? null : (ListViewHolder<E>) convertView.getTag();
+        if (holder == null)
         {
-            convertView = LayoutInflater.from(_context).inflate(_layout, parent, false);
+            if (convertView == null)
+            {
+                convertView = LayoutInflater.from(_context).inflate(_layout, parent, false);
+            }
             holder = new ListViewHolder<E>(_context, _htmlText);
             holder.storeReferences(convertView);
             convertView.setTag(holder);
         }
-        else
+        // A position past the data (a pending row after the last item) is left to safeGetView.
+        if (position < _dataList.size())
         {
-            holder = (ListViewHolder<E>) convertView.getTag();
+            holder.populateViewValues(convertView, _dataList, position);
         }
-        holder.populateViewValues(convertView, _dataList, position);
         return safeGetView(position, convertView, parent);
     }
 

@@ -15,6 +15,7 @@ import com.melnofen.shared.Logr;
 import com.melnofen.shared.exception.MobileExpectedErrorException;
 import com.melnofen.shared.xml.central.library.LibraryItemResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -103,6 +104,8 @@ public class LibrarySearchResultsAdapter extends EndlessAdapter{
 			
 			hasMorePages = response.hasMorePages(); 
 		} catch (MobileExpectedErrorException ignored){
+			// A failed page adds nothing, rather than the previous page again.
+			_results = new ArrayList<LibraryItemViewObject>();
 		}
 		
 		return hasMorePages;

@@ -1,0 +1,88 @@
+package com.melnofen.stubs.host;
+
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.view.Window;
+import android.widget.TabHost;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Lets a TabActivity's tabs start their screens under Robolectric. Robolectric's own shadows only
+ * record the tabs, and the framework's LocalActivityManager cannot launch a child there (its
+ * ActivityThread path asks the package manager for things Robolectric does not answer). So the
+ * real TabActivity, TabHost and TabSpec run, and the LocalActivityManager builds each tab's screen
+ * as Robolectric builds any screen, handing its window to the tab host. The start command gets
+ * them from src/test/resources/com/melnofen/stubs/host/robolectric.properties; a test names them
+ * in its @Config(shadows = ...).
+ */
+public final class TabHostShadows
+{
+    private TabHostShadows()
+    {
+    }
+
+    @Implements(TabActivity.class)
+    public static class RealTabActivity extends ShadowActivityGroup
+    {
+        @RealObject
+        private TabActivity _tabActivity;
+
+        @Implementation
+        @Override
+        protected Activity getCurrentActivity()
+        {
+            return _tabActivity.getLocalActivityManager().getCurrentActivity();
+        }
+    }
+
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup
+    {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec
+    {
+    }
+
+    @Implements(LocalActivityManager.class)
+    public static class ChildBuildingActivityManager
+    {
+        private final Map<String, Activity> _children = new HashMap<String, Activity>();
+        private Activity _current;
+
+        /**
+         * Builds the tab's screen the first time it is shown, and shows the same one again later.
+         */
+        @Implementation
+        @SuppressWarnings("unchecked")
+        protected Window startActivity(String id, Intent intent) throws ClassNotFoundException
+        {
+            _current = _children.get(id);
+            if (_current == null)
+            {
+                Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                _current = Robolectric.buildActivity(screen, intent).create().start().postCreate(null).resume().get();
+                _children.put(id, _current);
+            }
+            return _current.getWindow();
+        }
+
+        @Implementation
+        protected Activity getCurrentActivity()
+        {
+            return _current;
+        }
+    }
+}
