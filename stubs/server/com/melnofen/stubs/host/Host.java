@@ -132,17 +132,15 @@ public final class Host
     }
 
     /**
-     * Opens the screen of the tab screen's tab with this tag, as the device would, with the tab
-     * screen as its parent: Robolectric's TabHost keeps each tab's intent but starts none of them.
+     * Shows the tab screen's tab with this tag, as a tap on it would.
+     *
+     * @return the tab's screen
      */
-    @SuppressWarnings("unchecked")
-    public static Activity openTab(TabActivity tabs, String tag) throws ClassNotFoundException
+    public static Activity openTab(TabActivity tabs, String tag)
     {
-        Intent intent = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
-        shadowOf(controller.get()).setParent(tabs);
-        return controller.setup().get();
+        tabs.getTabHost().setCurrentTabByTag(tag);
+        settle();
+        return tabs.getCurrentActivity();
     }
 
     /**

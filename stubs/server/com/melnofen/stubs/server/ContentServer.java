@@ -56,6 +56,7 @@ public class ContentServer
         AthleticsPaths.register(this);
         PhotosPaths.register(this);
         TubePaths.register(this);
+        LibraryPaths.register(this);
     }
 
     /**

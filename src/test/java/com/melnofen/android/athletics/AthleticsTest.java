@@ -9,7 +9,6 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.melnofen.android.athletics.activity.AthleticsNewsActivity;
 import com.melnofen.android.athletics.activity.AthleticsNewsDetailActivity;
@@ -31,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 
 import java.util.List;
 
@@ -43,9 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The athletics jobs from the springboard's Athletics icon, with the stand-in serving. Robolectric
- * does not start a tab host's screens (its TabHost shadow only keeps the tabs' intents), so the
- * team's tabs are opened with the intents AthleticsTabActivity builds for them.
+ * The athletics jobs from the springboard's Athletics icon, with the stand-in serving.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AthleticsTest
@@ -91,8 +86,37 @@ public class AthleticsTest
 
     private static Intent tabIntent(AthleticsTabActivity team, String tag)
     {
-        TabHost.TabSpec spec = ((ShadowTabHost) Shadow.extract(team.getTabHost())).getSpecByTag(tag);
-        return ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getContentAsIntent();
+        return Host.openTab(team, tag).getIntent();
+    }
+
+    /**
+     * The texts of every row of the list, shown or not.
+     */
+    private static List<String> rowTexts(android.widget.ListView list)
+    {
+        List<String> texts = new java.util.ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++)
+        {
+            View row = list.getAdapter().getView(i, null, list);
+            row.measure(0, 0);
+            collect(row, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts)
+    {
+        if (view instanceof android.widget.TextView && view.getVisibility() == View.VISIBLE)
+        {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup)
+        {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+            {
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -143,8 +167,7 @@ public class AthleticsTest
                 {"scores", "Scores", ScoresActivity.class.getName()}};
         for (String[] tab : tabs)
         {
-            TabHost.TabSpec spec = ((ShadowTabHost) Shadow.extract(team.getTabHost())).getSpecByTag(tab[0]);
-            assertEquals(tab[1], ((ShadowTabHost.ShadowTabSpec) Shadow.extract(spec)).getIndicatorLabel());
+            assertTrue(Host.texts(team).contains(tab[1]));
             Intent intent = tabIntent(team, tab[0]);
             assertEquals(tab[2], intent.getComponent().getClassName());
             assertEquals("football", intent.getStringExtra("team_id"));
@@ -193,7 +216,7 @@ public class AthleticsTest
     {
         DeviceCalendar.install();
         AthleticsScheduleActivity schedule = openTab(openFootball(), AthleticsScheduleActivity.class, "schedule");
-        List<String> texts = Host.texts(schedule);
+        List<String> texts = rowTexts(schedule.getListView());
         assertTrue(texts.toString(), texts.containsAll(List.of("at LSU", "Nov 8 at 6:00 PM", "Sat, Dec 5 – time TBA", "All day")));
         int bowl = 4;
         schedule.getListView().performItemClick(null, bowl, bowl);
@@ -252,8 +275,8 @@ public class AthleticsTest
         Class<?>[] screens = {AthleticsNewsActivity.class, AthleticsScheduleActivity.class, ScoresActivity.class};
         for (int i = 0; i < tabs.length; i++)
         {
-            @SuppressWarnings("unchecked")
-            final Activity screen = Host.open((Class<Activity>) screens[i], tabIntent(team, tabs[i][0]));
+            final Activity screen = Host.openTab(team, tabs[i][0]);
+            assertEquals(screens[i], screen.getClass());
             final String empty = tabs[i][1];
             Host.waitUntil(() -> Host.texts(screen).contains(empty));
         }

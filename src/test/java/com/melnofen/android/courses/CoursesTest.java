@@ -41,9 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The courses jobs from the springboard's Courses icon. Robolectric's TabHost keeps the tabs'
- * intents but starts no screen in them, so each tab's screen is opened from the intent the tab
- * screen built for it.
+ * The courses jobs from the springboard's Courses icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTest

@@ -43,8 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The news jobs from the springboard's News icon, with the stand-in serving
- * stubs/server/data/news_*.tsv. Robolectric's TabHost starts no tab screens, so each tab is
- * opened from the intent NewsTabActivity gave it.
+ * stubs/server/data/news_*.tsv.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest
@@ -243,9 +242,9 @@ public class NewsTest
         assertEquals(View.GONE, recent.getListView().getChildAt(0).findViewById(R.id.list_item_date).getVisibility());
 
         NewsTabActivity noTabs = openNews("skip_tabs", "true");
-        Intent browse = shadowOf(noTabs).getNextStartedActivityForResult().intent;
+        Intent browse = shadowOf((Activity) noTabs).getNextStartedActivityForResult().intent;
         assertEquals(BrowseNewsActivity.class.getName(), browse.getComponent().getClassName());
-        shadowOf(noTabs).receiveResult(browse, Activity.RESULT_CANCELED, null);
+        shadowOf((Activity) noTabs).receiveResult(browse, Activity.RESULT_CANCELED, null);
         assertTrue(noTabs.isFinishing());
     }
 
