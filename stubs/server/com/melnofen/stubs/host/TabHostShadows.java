@@ -79,7 +79,10 @@ public final class TabHostShadows
             {
                 Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
                 ActivityController<? extends Activity> child = Robolectric.buildActivity(screen, intent);
-                shadowOf(child.get()).setParent((Activity) ReflectionHelpers.getField(_manager, "mParent"));
+                Activity parent = (Activity) ReflectionHelpers.getField(_manager, "mParent");
+                shadowOf(child.get()).setParent(parent);
+                // As on a device, the tab's window sits in the tab screen's and has no title bar.
+                child.get().getWindow().setContainer(parent.getWindow());
                 _current = child.create().start().postCreate(null).resume().get();
                 _children.put(id, _current);
             }
