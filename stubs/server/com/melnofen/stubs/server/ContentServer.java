@@ -41,6 +41,7 @@ public class ContentServer
         _server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         _server.createContext("/", this::handle);
         EmergencyPaths.register(this);
+        MapsPaths.register(this);
     }
 
     /**
@@ -140,7 +141,9 @@ public class ContentServer
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            // A name given twice keeps its first value, as a servlet's getParameter does: the call's
+            // own parameters come before those DataCallUtil adds.
+            params.putIfAbsent(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return params;
     }

@@ -675,8 +675,9 @@ public class MapActivity extends DataActivity implements GLSurfaceListener {
         MenuInflater menuInflater = getMenuInflater();
         menuInflater.inflate(R.menu.map_menu, menu);
 
-        // The tours entry is always removed, whatever _hasTours says.
-        menu.removeItem(R.id.tours_map);
+        // The tours entry is only for a campus that has tours.
+        if (!_hasTours)
+            menu.removeItem(R.id.tours_map);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class MapSearchResponseHandler extends TCAttributeResponseHandler
 	public void doEndTag(String tag, String qname, String content)
 	{
 		//====== Building information
-		if(qname.equals("MPBuilding"))
+		if("MPBuilding".equals(qname))
 		{
 			if(tag.equals("id"))
 				_currentBuilding.setID(content);

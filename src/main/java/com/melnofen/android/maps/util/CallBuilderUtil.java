@@ -51,7 +51,7 @@ public class CallBuilderUtil
     {
         String       action;
         String       method;
-        String       targetHost;
+        TargetHost   targetHost;
         Integer      cacheable;
         List<Pair<String,String>> alParams;
 
@@ -88,7 +88,7 @@ public class CallBuilderUtil
     {
         String       action;
         String       method;
-        String       targetHost;
+        TargetHost   targetHost;
         Integer      cacheable;
 
         action     = "maps/buildingslist";
@@ -116,7 +116,7 @@ public class CallBuilderUtil
     {
         String       action;
         String       method;
-        String       targetHost;
+        TargetHost   targetHost;
         Integer      cacheable;
         List<Pair<String,String>> alParams;
 
@@ -162,7 +162,7 @@ public class CallBuilderUtil
     {
         String     action;
         String     method;
-        String     targetHost;
+        TargetHost targetHost;
         Integer    cacheable;
 
         action      = "transit/stops";
@@ -190,7 +190,7 @@ public class CallBuilderUtil
     {
         String     action;
         String     method;
-        String     targetHost;
+        TargetHost targetHost;
         Integer    cacheable;
 
         action      = "transit/routes";
@@ -218,7 +218,7 @@ public class CallBuilderUtil
     {
         String     action;
         String     method;
-        String     targetHost;
+        TargetHost targetHost;
         Integer    cacheable;
 
         action      = "tours/tours";
@@ -246,7 +246,7 @@ public class CallBuilderUtil
     {
         String     action;
         String     method;
-        String     targetHost;
+        TargetHost targetHost;
         Integer    cacheable;
         List<Pair<String,String>> alParams;
 
@@ -278,7 +278,7 @@ public class CallBuilderUtil
     {
         String     action;
         String     method;
-        String     targetHost;
+        TargetHost targetHost;
         Integer    cacheable;
         List<Pair<String,String>> alParams;
 

@@ -33,6 +33,11 @@ public class TCAttributeGroup
         return _name;
     }
 
+    public void setName(String name)
+    {
+        _name = name;
+    }
+
     public HappyVector getAttributes()
     {
         return _attributes;
