@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.SearchManager;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -16,6 +20,8 @@ import android.widget.TextView;
 
 import com.melnofen.android.central.activity.SpringboardActivity;
 import com.melnofen.android.core.data.EventLocation;
+import com.melnofen.android.core.uiwrapper.MapConfigurationViewObject;
+import com.melnofen.android.core.util.AndroidPrefsUtil;
 import com.melnofen.android.core.util.DataCallUtil;
 import com.melnofen.android.core.util.DataRequestManager;
 import com.melnofen.android.core.util.InterModuleConstants;
@@ -25,8 +31,11 @@ import com.melnofen.android.maps.activity.CampusMapSelectorActivity;
 import com.melnofen.android.maps.activity.MapActivity;
 import com.melnofen.android.maps.activity.tours.ToursListActivity;
 import com.melnofen.android.maps.data.BuildingBookmarkDao;
+import com.melnofen.android.maps.data.RetrieveBuildingListTask;
+import com.melnofen.android.maps.providers.BuildingListProvider;
 import com.melnofen.android.maps.renderer.Map;
 import com.melnofen.android.maps.util.MapState;
+import com.melnofen.shared.xml.central.TCAttribute;
 import com.melnofen.shared.xml.central.maps.MapPoint;
 import com.melnofen.stubs.host.Host;
 
@@ -36,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,6 +53,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -57,12 +69,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MapsTest
 {
+    private static final long DAY = 24 * 60 * 60 * 1000L;
+
     private final List<ActivityController<?>> _opened = new ArrayList<ActivityController<?>>();
 
     @Before
     public void serve() throws Exception
     {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Host.startContentServer();
         DataRequestManager.getManager().clearCache();
         DataCallUtil.setCurrentCampus("53");
@@ -70,11 +83,13 @@ public class MapsTest
     }
 
     /**
-     * Screens are closed as the device would, so they stop listening for data.
+     * Screens are closed as the device would, so they stop listening for data; the configured
+     * campus is current again for the tests that follow.
      */
     @After
     public void closeScreens()
     {
+        DataCallUtil.setCurrentCampus("53");
         Collections.reverse(_opened);
         for (ActivityController<?> controller : _opened)
         {
@@ -89,7 +104,6 @@ public class MapsTest
         return controller;
     }
 
-    @SuppressWarnings("unchecked")
     private <A extends Activity> ActivityController<A> openStarted(Activity from, Class<A> expected)
     {
         Host.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
@@ -162,9 +176,11 @@ public class MapsTest
     }
 
     @Test
-    public void mapsIconOpensTheCurrentCampusMap()
+    public void mapsIconOpensTheCurrentCampusMapAtOnce()
     {
-        MapActivity map = openMap().get();
+        CampusMapSelectorActivity selector = tapMaps(springboard());
+        MapActivity map = openStarted(selector, MapActivity.class).get();
+        assertTrue(selector.isFinishing());
         assertEquals("Main Campus", CampusMapSelectorActivity.getSelectedCampus().getName());
         assertNotNull(map.findViewById(R.id.find_me_button));
     }
@@ -219,7 +235,7 @@ public class MapsTest
         search(controller, "hospital");
         Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(Host.texts(controller.get()).toString(), ((TextView) offer.findViewById(R.id.error_dialog_message)).getText().toString().contains("Medical Campus"));
+        assertTrue(((TextView) offer.findViewById(R.id.error_dialog_message)).getText().toString().contains("Medical Campus"));
 
         offer.findViewById(R.id.error_dialog_action).performClick();
         Host.waitUntil(() -> Map.mapPopulated());
@@ -288,5 +304,144 @@ public class MapsTest
         detail.findViewById(R.id.map_button).performClick();
         assertTrue(detail.isFinishing());
         assertEquals(Arrays.asList("Central Library"), pinNames());
+    }
+
+    @Test
+    public void bookmarksListTheSavedBuildingsOpenAndDeleteThem()
+    {
+        MapActivity map = openMap().get();
+        BuildingBookmarkDao dao = BuildingBookmarkDao.getBuildingDBAdapter(map);
+        dao.insertBuilding("b102", "Stadium", 33.2083, -87.5504, "Main Campus");
+        dao.insertBuilding("b104", "Engineering Hall", 33.2139, -87.5418, "Main Campus");
+        dao.insertGroup("Contact", "b104", 1);
+        dao.insertAttribute("b104", 1, "Dean's office", "(205) 555-0104", "tcphone://2055550104", 0);
+
+        shadowOf(map).clickMenuItem(R.id.bookmarks_map);
+        BuildingBookmarksActivity list = openStarted(map, BuildingBookmarksActivity.class).get();
+        Host.waitUntil(() -> list.getListAdapter() != null);
+        assertTrue(Host.texts(list).containsAll(Arrays.asList("Stadium", "Engineering Hall")));
+
+        list.getListView().getChildAt(0).performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Delete bookmark", menu.getListView().getAdapter().getItem(0).toString());
+        menu.getListView().performItemClick(null, 0, 0);
+        Host.waitUntil(() -> list.getListAdapter().getCount() == 1);
+
+        list.getListView().performItemClick(null, 0, 0);
+        assertTrue(list.isFinishing());
+        BuildingDetailActivity detail = openStarted(list, BuildingDetailActivity.class).get();
+        Host.waitUntil(() -> detail.getListAdapter() != null);
+        assertTrue(Host.texts(detail).containsAll(Arrays.asList("Engineering Hall", "Contact", "Dean's office", "(205) 555-0104")));
+        dao.deleteBuilding("b104");
+    }
+
+    @Test
+    public void toursPutTheChosenTourOnTheMapWithItsStopsListed()
+    {
+        ActivityController<MapActivity> controller = openMap();
+        MapActivity map = controller.get();
+        RoboMenu menu = new RoboMenu(map);
+        map.onCreateOptionsMenu(menu);
+        assertNotNull(menu.findItem(R.id.tours_map));
+
+        shadowOf(map).clickMenuItem(R.id.tours_map);
+        controller.pause();
+        ToursListActivity tours = openStarted(map, ToursListActivity.class).get();
+        Host.waitUntil(() -> tours.getListAdapter() != null);
+        assertTrue(Host.texts(tours).containsAll(Arrays.asList("Historic Quad", "Game Day")));
+
+        tours.getListView().performItemClick(null, 0, 0);
+        Host.waitUntil(() -> tours.isFinishing());
+        assertEquals(Arrays.asList("The Quad", "Central Library"), pinNames());
+        controller.resume();
+        assertEquals(1, MapState.getCurrentView());
+
+        map.findViewById(R.id.list_button).performClick();
+        Host.settle();
+        assertTrue(Host.texts(map).containsAll(Arrays.asList("The Quad", "The campus's oldest green.")));
+        ListView stops = (ListView) viewWithText(map, "The campus's oldest green.").getParent().getParent().getParent();
+        stops.performItemClick(null, 0, 0);
+        BuildingDetailActivity detail = openStarted(map, BuildingDetailActivity.class).get();
+        Host.waitUntil(() -> Host.texts(detail).contains("History"));
+        assertTrue(Host.texts(detail).contains("Laid out in 1831, the quad is the campus's oldest green."));
+    }
+
+    @Test
+    public void bookmarkStoreKeepsTheSelectedCampusBuildingsWithTheirGroups()
+    {
+        MapActivity map = openMap().get();
+        BuildingBookmarkDao dao = BuildingBookmarkDao.getBuildingDBAdapter(map);
+        dao.insertBuilding("b101", "Central Library", 33.2113, -87.5463, "Main Campus");
+        dao.insertGroup("Contact", "b101", 1);
+        dao.insertAttribute("b101", 1, "Phone", "(205) 555-0101", "tcphone://2055550101", 0);
+        dao.insertGroup("Hours", "b101", 2);
+        dao.insertAttribute("b101", 2, "Weekdays", "7 am to midnight", null, 0);
+        dao.insertBuilding("b201", "University Hospital", 33.5060, -86.8030, "Medical Campus");
+
+        List<MapPoint> saved = dao.loadMyFavorites();
+        assertEquals(1, saved.size());
+        MapPoint library = saved.get(0);
+        assertEquals(33.2113, library.getLat(), 1e-9);
+        assertEquals("Hours", library.getTCAttributeData().get(1).getName());
+        assertEquals("Weekdays", ((TCAttribute) library.getTCAttributeData().get(1).getAttributes().get(0)).getLabel());
+
+        assertEquals(5, dao.deleteBuilding("b101"));
+        assertTrue(dao.loadMyFavorites().isEmpty());
+        dao.deleteBuilding("b201");
+    }
+
+    private static List<String> suggestions(Context context, String typed)
+    {
+        Uri uri = Uri.parse("content://com.melnofen.android.central.ua.BuildingListProvider/" + SearchManager.SUGGEST_URI_PATH_QUERY + "/" + typed);
+        List<String> names = new ArrayList<String>();
+        try (Cursor cursor = context.getContentResolver().query(uri, null, null, null, null))
+        {
+            while (cursor.moveToNext())
+            {
+                names.add(cursor.getString(cursor.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_INTENT_DATA)));
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void theBuildingListSuggestsTheCampusMainBuildingsAndASuggestionIsSearched() throws Exception
+    {
+        ActivityController<MapActivity> controller = openMap();
+        MapActivity map = controller.get();
+        new RetrieveBuildingListTask(map).execute().get();
+        assertEquals(Collections.singleton("Central Library"), new HashSet<String>(suggestions(map, "lib")));
+        assertEquals(Collections.singleton("Student Center"), new HashSet<String>(suggestions(map, "student")));
+        assertTrue(suggestions(map, "deck").isEmpty());
+
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(suggestions(map, "lib").get(0))));
+        Host.waitUntil(() -> Map.mapPopulated());
+        assertEquals(Arrays.asList("Central Library"), pinNames());
+    }
+
+    @Test
+    public void theSuggestionsAreRebuiltOnceAWeek() throws Exception
+    {
+        Context context = RuntimeEnvironment.getApplication();
+        MapConfigurationViewObject main = new MapConfigurationViewObject();
+        main.setName("Main Campus");
+        CampusMapSelectorActivity.setSelectedCampus(main);
+        ContentValues old = new ContentValues();
+        old.put(SearchManager.SUGGEST_COLUMN_TEXT_1, "Old Hall");
+        old.put(SearchManager.SUGGEST_COLUMN_INTENT_DATA, "Old Hall");
+        old.put("CAMPUS_NAME", "Main Campus");
+        Uri buildings = BuildingListProvider.getContentUri(context);
+        AndroidPrefsUtil prefs = new AndroidPrefsUtil(context);
+
+        context.getContentResolver().insert(buildings, old);
+        prefs.setLastUpdatedBuildingList(new Date(System.currentTimeMillis() - 8 * DAY));
+        new RetrieveBuildingListTask(context).execute().get();
+        assertTrue(suggestions(context, "old").isEmpty());
+        assertEquals(Arrays.asList("Engineering Hall"), suggestions(context, "hall"));
+        assertTrue(prefs.getLastUpdatedBuildingList().getTime() > System.currentTimeMillis() - DAY);
+
+        context.getContentResolver().insert(buildings, old);
+        new RetrieveBuildingListTask(context).execute().get();
+        assertEquals(Arrays.asList("Old Hall"), suggestions(context, "old"));
     }
 }
