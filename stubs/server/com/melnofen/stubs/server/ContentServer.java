@@ -57,6 +57,7 @@ public class ContentServer
         PhotosPaths.register(this);
         TubePaths.register(this);
         LibraryPaths.register(this);
+        MapsPaths.register(this);
     }
 
     /**
@@ -186,7 +187,9 @@ public class ContentServer
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            // A name given twice keeps its first value, as a servlet's getParameter does: the call's
+            // own parameters come before those DataCallUtil adds.
+            params.putIfAbsent(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
         return params;
     }
