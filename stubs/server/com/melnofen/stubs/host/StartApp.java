@@ -48,6 +48,13 @@ public class StartApp
             }
             grid.performItemClick(grid.getChildAt(position), position, position);
             screen = Host.openStarted(screen);
+            Host.settle();
+            // A screen that only passes the user on (such as the campus choice) opens the next.
+            while (screen.isFinishing())
+            {
+                screen = Host.openStarted(screen);
+                Host.settle();
+            }
         }
         Host.settle();
         System.out.println("=== " + screen.getClass().getSimpleName() + " ===");
