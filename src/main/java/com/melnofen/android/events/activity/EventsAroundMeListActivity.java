@@ -123,6 +123,13 @@ public class EventsAroundMeListActivity extends EventsListViewActivity implement
         }
     }
 
+    /**
+     * Loads nothing: the events are asked for once a fix is found on campus.
+     */
+    @Override
+    protected void safeOnResume() {
+    }
+
     @Override
     protected void safeOnStop() {
         removeUpdates();

@@ -83,13 +83,19 @@ public class LoadEventsHelper
     }
 
     /**
-     * Loads the whole month of the date, so that moving between its days needs no more calls.
+     * Loads the whole month of a date not loaded yet, so that moving between its days needs no
+     * more calls; the screen takes the date's events from the calls made, so none is made for a
+     * date already loaded.
      *
-     * @return the number of calls made, -1 when the month was loaded already
+     * @return the number of calls made, -1 when the date was loaded already
      */
     public static int loadEventsForMonth(DataLoadHelper helper, Activity activity, Calendar date, String calendarName)
     {
         Calendar first = DateUtil.startOfDay(date);
+        if (!first.before(DateUtil._startDateEarliest) && first.before(DateUtil._endDateLatest))
+        {
+            return -1;
+        }
         first.set(Calendar.DAY_OF_MONTH, 1);
         Calendar end = (Calendar) first.clone();
         end.add(Calendar.MONTH, 1);

@@ -1,0 +1,287 @@
+package com.melnofen.android.events;
+
+import android.app.Activity;
+import android.app.ListActivity;
+import android.app.SearchManager;
+import android.app.TabActivity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.melnofen.android.central.activity.SpringboardActivity;
+import com.melnofen.android.core.util.DataRequestManager;
+import com.melnofen.android.core.util.ImageRequestManager;
+import com.melnofen.android.core.util.TimestampManager;
+import com.melnofen.android.events.activity.EventsAroundMeListActivity;
+import com.melnofen.android.events.activity.EventsBookmarksTabActivity;
+import com.melnofen.android.events.activity.EventsCalendarsActivity;
+import com.melnofen.android.events.activity.EventsDetailActivity;
+import com.melnofen.android.events.activity.EventsIntermediateLoadingActivity;
+import com.melnofen.android.events.activity.EventsListActivity;
+import com.melnofen.android.events.activity.EventsSearchTabActivity;
+import com.melnofen.android.events.activity.EventsTabActivity;
+import com.melnofen.android.events.database.EventDao;
+import com.melnofen.android.events.util.CallBuilderUtil;
+import com.melnofen.android.events.util.DateUtil;
+import com.melnofen.android.events.util.EventsSortedAdapter;
+import com.melnofen.android.events.view.CalendarCellView;
+import com.melnofen.android.maps.activity.CampusMapSelectorActivity;
+import com.melnofen.android.maps.activity.MapActivity;
+import com.melnofen.android.maps.renderer.Map;
+import com.melnofen.shared.xml.central.events.EVEvent;
+import com.melnofen.shared.xml.central.maps.MapPoint;
+import com.melnofen.stubs.host.DeviceCalendar;
+import com.melnofen.stubs.host.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The events jobs from the springboard's Events icon, with the stand-in serving events dated from
+ * today.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EventsTest
+{
+    private static final List<ActivityController<?>> OPENED = new ArrayList<ActivityController<?>>();
+
+    @Before
+    public void serve() throws Exception
+    {
+        Host.startContentServer();
+        DataRequestManager.getManager().clearDataRequests();
+        DataRequestManager.getManager().clearCache();
+        ImageRequestManager.getManager().clearImageRequests();
+        CallBuilderUtil._eventsCallInfoSet.clear();
+        DateUtil.setLastViewedDate(null);
+        Field dao = EventDao.class.getDeclaredField("_instance");
+        dao.setAccessible(true);
+        dao.set(null, null);
+    }
+
+    /**
+     * Screens are closed as the device would, so they stop listening for data.
+     */
+    @After
+    public void closeScreens()
+    {
+        Collections.reverse(OPENED);
+        for (ActivityController<?> controller : OPENED)
+        {
+            controller.close();
+        }
+        OPENED.clear();
+    }
+
+    static <A extends Activity> ActivityController<A> open(Class<A> screen, Intent intent)
+    {
+        ActivityController<A> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        return controller;
+    }
+
+    /**
+     * Opens the screen the activity started, which must be of the class given.
+     */
+    @SuppressWarnings("unchecked")
+    static <A extends Activity> ActivityController<A> openStarted(Activity from, Class<A> expected)
+    {
+        Host.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return open(expected, started);
+    }
+
+    static <A extends Activity> ActivityController<A> tap(ListActivity list, int position, Class<A> expected)
+    {
+        list.getListView().performItemClick(null, position, position);
+        return openStarted(list, expected);
+    }
+
+    static <A extends ListActivity> A loaded(A list)
+    {
+        Host.waitUntil(() -> list.getListAdapter() != null);
+        return list;
+    }
+
+    /**
+     * The entry screen with a calendar chosen: its categories.
+     */
+    static EventsCalendarsActivity campusEvents()
+    {
+        EventsCalendarsActivity calendars = loaded(open(EventsCalendarsActivity.class, null).get());
+        return loaded(tap(calendars, 0, EventsCalendarsActivity.class).get());
+    }
+
+    /**
+     * Academics, then Lectures: the tab screen of the Lectures events.
+     */
+    static EventsTabActivity lectures()
+    {
+        EventsCalendarsActivity academics = loaded(tap(campusEvents(), 1, EventsCalendarsActivity.class).get());
+        EventsIntermediateLoadingActivity loading = tap(academics, 0, EventsIntermediateLoadingActivity.class).get();
+        Host.waitUntil(loading::isFinishing);
+        return openStarted(loading, EventsTabActivity.class).get();
+    }
+
+    static String day(Activity activity, int daysFromToday, int format)
+    {
+        return TimestampManager.formatDate(activity, TimestampManager.addSubtractDay(Calendar.getInstance(), daysFromToday), format);
+    }
+
+    static boolean shows(Activity activity, String... texts)
+    {
+        return Host.texts(activity).containsAll(Arrays.asList(texts));
+    }
+
+    static View viewWithText(View view, String text)
+    {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
+        {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * @return the month grid's cell of the day
+     */
+    static CalendarCellView cell(Activity month, int daysFromToday)
+    {
+        Calendar date = TimestampManager.addSubtractDay(Calendar.getInstance(), daysFromToday);
+        TableLayout grid = (TableLayout) month.findViewById(R.id.calendar_cell_grid);
+        for (int row = 0; row < grid.getChildCount(); row++)
+        {
+            for (int day = 0; day < 7; day++)
+            {
+                CalendarCellView cell = (CalendarCellView) ((TableRow) grid.getChildAt(row)).getChildAt(day);
+                if (TimestampManager.areSameDates(cell.getDate(), date))
+                {
+                    return cell;
+                }
+            }
+        }
+        throw new AssertionError("The month shown has no " + date.getTime());
+    }
+
+    /**
+     * @return the list's rows: a day's header as it reads, an event by its title
+     */
+    static List<String> rows(ListView list)
+    {
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++)
+        {
+            Object item = list.getAdapter().getItem(i);
+            rows.add(item instanceof EVEvent ? ((EVEvent) item).getTitle() : ((EventsSortedAdapter) list.getAdapter()).getHeaderOfPosition(i));
+        }
+        return rows;
+    }
+
+    @Test
+    public void choosesACalendarAndDrillsDownItsCategoriesOrAll() throws Exception
+    {
+        SpringboardActivity springboard = open(SpringboardActivity.class, null).get();
+        GridView grid = (GridView) springboard.findViewById(com.melnofen.android.central.R.id.springboard_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+        {
+            if (grid.getAdapter().getItem(i).toString().contains("'events'"))
+            {
+                grid.performItemClick(null, i, i);
+            }
+        }
+        EventsCalendarsActivity calendars = loaded(openStarted(springboard, EventsCalendarsActivity.class).get());
+        assertTrue(Host.texts(calendars).toString(), shows(calendars, "Calendars", "Campus Events", "Community Calendar"));
+
+        EventsCalendarsActivity campus = loaded(tap(calendars, 0, EventsCalendarsActivity.class).get());
+        assertEquals("Campus Events", campus.getTitle());
+        assertEquals(Arrays.asList("All", "Academics", "Arts", "Recreation"), Host.texts(campus).subList(0, 4));
+        EventsCalendarsActivity academics = loaded(tap(campus, 1, EventsCalendarsActivity.class).get());
+        assertEquals(Arrays.asList("Lectures", "Exams"), Host.texts(academics).subList(0, 2));
+
+        academics.getListView().performItemClick(null, 0, 0);
+        Intent lectures = shadowOf(academics).getNextStartedActivity();
+        assertEquals(EventsIntermediateLoadingActivity.class.getName(), lectures.getComponent().getClassName());
+        assertEquals("lectures", lectures.getStringExtra("category_id"));
+        assertFalse(lectures.getBooleanExtra("display_all_events", true));
+        campus.getListView().performItemClick(null, 0, 0);
+        Intent all = shadowOf(campus).getNextStartedActivity();
+        assertEquals("Campus Events", all.getStringExtra("calendar_name"));
+        assertTrue(all.getBooleanExtra("display_all_events", false));
+    }
+
+    @Test
+    public void showsACategorysEventsByListDayAndMonth()
+    {
+        EventsTabActivity tabs = lectures();
+        EventsListActivity list = (EventsListActivity) loaded((ListActivity) tabs.getCurrentActivity());
+        String today = day(list, 0, R.string.events_list_date_format);
+        assertTrue(Host.texts(tabs).toString(), shows(tabs, today, "Robotics Lecture", "10 AM – 11:30 AM", "Engineering Hall"));
+        assertEquals(Arrays.asList(today, "Robotics Lecture", "History of the Black Warrior River"), rows(list.getListView()));
+
+        shadowOf(list).clickMenuItem(EventsListActivity.MENU_LOAD_PREVIOUS_DAY);
+        Host.waitUntil(() -> rows(list.getListView()).contains("Bridges Seminar"));
+        // The week first loaded ends before its seventh day, the next day.
+        shadowOf(list).clickMenuItem(EventsListActivity.MENU_LOAD_NEXT_DAY);
+        Host.waitUntil(() -> rows(list.getListView()).contains("Data Science Seminar"));
+        assertEquals(Arrays.asList(day(list, -1, R.string.events_list_date_format), "Bridges Seminar", today, "Robotics Lecture",
+                "History of the Black Warrior River", day(list, 7, R.string.events_list_date_format), "Data Science Seminar"), rows(list.getListView()));
+        shadowOf(list).clickMenuItem(EventsListActivity.MENU_LOAD_NEXT_DAY);
+        Host.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("No Lectures events on " + day(list, 8, R.string.no_events_message_dialog_date_format) + ".",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        Activity timeline = Host.openTab(tabs, EventsTabActivity.DAY);
+        Host.waitUntil(() -> shows(tabs, "Lectures", day(timeline, 0, R.string.events_day_date_format), "Robotics Lecture", "History of the Black Warrior River"));
+        timeline.findViewById(R.id.day_view_previous_day).performClick();
+        Host.waitUntil(() -> shows(tabs, day(timeline, -1, R.string.events_day_date_format), "Bridges Seminar"));
+        assertFalse(shows(tabs, "Robotics Lecture"));
+
+        ListActivity month = (ListActivity) Host.openTab(tabs, EventsTabActivity.MONTH);
+        View yesterday = cell(month, -1);
+        View todayCell = cell(month, 0);
+        yesterday.performClick();
+        Host.waitUntil(() -> rows(month.getListView()).equals(Arrays.asList("Bridges Seminar")));
+        assertEquals(R.drawable.today_default_events, shadowOf(todayCell.getBackground()).getCreatedFromResId());
+        todayCell.performClick();
+        Host.waitUntil(() -> rows(month.getListView()).equals(Arrays.asList("Robotics Lecture", "History of the Black Warrior River")));
+        assertEquals(R.drawable.today_selected_events, shadowOf(todayCell.getBackground()).getCreatedFromResId());
+    }
+}
