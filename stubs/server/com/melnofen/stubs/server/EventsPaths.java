@@ -16,7 +16,7 @@ import java.util.function.Predicate;
  * data/events.tsv (events dated by days from today, so the screens, which open on today, have
  * events to show whenever they run):
  * events/calendars (every calendar with its categories), events/events (a calendar's events from
- * start to end, end exclusive), events/search (a calendar's events holding every word of q),
+ * start to end, end exclusive, each in its category and the categories above it), events/search (a calendar's events holding every word of q),
  * events/nearme (a calendar's events of today within 500 m of lat and long),
  * events/attributedetail (an event's attributes) and events/daypresence (the days of a month
  * with events, in all and by category). "calendar" is the calendar's name.
@@ -156,9 +156,14 @@ class EventsPaths
             xml.open("EVEvent").element("id", row.get("id")).element("title", row.get("title")).element("location", row.get("location"))
                     .element("startDate", start(row)).element("endDate", allDay ? start(row) : date(row) + " " + row.get("end") + ":00")
                     .element("allDay", String.valueOf(allDay)).element("colorCode", category.get("color"))
-                    .element("latitude", row.get("latitude")).element("longitude", row.get("longitude"))
-                    .open("EVCategory").element("id", category.get("category")).element("name", category.get("name"))
-                    .element("colorCode", category.get("color")).close("EVCategory").close("EVEvent");
+                    .element("latitude", row.get("latitude")).element("longitude", row.get("longitude"));
+            // The event is in its category and in each category above it.
+            for (Map<String, String> in = category; in != null; in = categories.get(in.get("parent")))
+            {
+                xml.open("EVCategory").element("id", in.get("category")).element("name", in.get("name")).element("colorCode", in.get("color"))
+                        .close("EVCategory");
+            }
+            xml.close("EVEvent");
         }
         return xml.close("EVEventResponse").toString();
     }

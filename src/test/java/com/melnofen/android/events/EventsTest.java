@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.ListActivity;
 import android.app.SearchManager;
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
@@ -28,6 +30,7 @@ import com.melnofen.android.events.activity.EventsCalendarsActivity;
 import com.melnofen.android.events.activity.EventsDetailActivity;
 import com.melnofen.android.events.activity.EventsIntermediateLoadingActivity;
 import com.melnofen.android.events.activity.EventsListActivity;
+import com.melnofen.android.events.activity.EventsSearchIntermediateLoadingActivity;
 import com.melnofen.android.events.activity.EventsSearchTabActivity;
 import com.melnofen.android.events.activity.EventsTabActivity;
 import com.melnofen.android.events.database.EventDao;
@@ -38,6 +41,7 @@ import com.melnofen.android.events.view.CalendarCellView;
 import com.melnofen.android.maps.activity.CampusMapSelectorActivity;
 import com.melnofen.android.maps.activity.MapActivity;
 import com.melnofen.android.maps.renderer.Map;
+import com.melnofen.shared.xml.central.TCAttribute;
 import com.melnofen.shared.xml.central.events.EVEvent;
 import com.melnofen.shared.xml.central.maps.MapPoint;
 import com.melnofen.stubs.host.DeviceCalendar;
@@ -50,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,22 +82,48 @@ public class EventsTest
     @Before
     public void serve() throws Exception
     {
+        reset();
+    }
+
+    @After
+    public void closeScreens() throws Exception
+    {
+        closeAll();
+    }
+
+    /**
+     * The stand-in serving; the shared queues, the days loaded and the bookmarks' store as a
+     * freshly started program has them.
+     */
+    static void reset() throws Exception
+    {
         Host.startContentServer();
         DataRequestManager.getManager().clearDataRequests();
         DataRequestManager.getManager().clearCache();
         ImageRequestManager.getManager().clearImageRequests();
         CallBuilderUtil._eventsCallInfoSet.clear();
         DateUtil.setLastViewedDate(null);
-        Field dao = EventDao.class.getDeclaredField("_instance");
-        dao.setAccessible(true);
-        dao.set(null, null);
+        forgetDao();
+    }
+
+    /**
+     * The store is a singleton holding the first context; each test has an application of its own.
+     */
+    static void forgetDao() throws Exception
+    {
+        Field instance = EventDao.class.getDeclaredField("_instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null)
+        {
+            ((EventDao) instance.get(null)).releaseDb();
+        }
+        instance.set(null, null);
     }
 
     /**
      * Screens are closed as the device would, so they stop listening for data.
      */
-    @After
-    public void closeScreens()
+    static void closeAll() throws Exception
     {
         Collections.reverse(OPENED);
         for (ActivityController<?> controller : OPENED)
@@ -100,6 +131,7 @@ public class EventsTest
             controller.close();
         }
         OPENED.clear();
+        forgetDao();
     }
 
     static <A extends Activity> ActivityController<A> open(Class<A> screen, Intent intent)
@@ -143,14 +175,21 @@ public class EventsTest
     }
 
     /**
+     * Opens the category at the position of the list, through the loading screen.
+     */
+    static <A extends TabActivity> ActivityController<A> category(ListActivity categories, int position, Class<A> expected)
+    {
+        EventsIntermediateLoadingActivity loading = tap(categories, position, EventsIntermediateLoadingActivity.class).get();
+        Host.waitUntil(loading::isFinishing);
+        return openStarted(loading, expected);
+    }
+
+    /**
      * Academics, then Lectures: the tab screen of the Lectures events.
      */
-    static EventsTabActivity lectures()
+    static ActivityController<EventsTabActivity> lectures()
     {
-        EventsCalendarsActivity academics = loaded(tap(campusEvents(), 1, EventsCalendarsActivity.class).get());
-        EventsIntermediateLoadingActivity loading = tap(academics, 0, EventsIntermediateLoadingActivity.class).get();
-        Host.waitUntil(loading::isFinishing);
-        return openStarted(loading, EventsTabActivity.class).get();
+        return category(loaded(tap(campusEvents(), 1, EventsCalendarsActivity.class).get()), 0, EventsTabActivity.class);
     }
 
     static String day(Activity activity, int daysFromToday, int format)
@@ -250,7 +289,7 @@ public class EventsTest
     @Test
     public void showsACategorysEventsByListDayAndMonth()
     {
-        EventsTabActivity tabs = lectures();
+        EventsTabActivity tabs = lectures().get();
         EventsListActivity list = (EventsListActivity) loaded((ListActivity) tabs.getCurrentActivity());
         String today = day(list, 0, R.string.events_list_date_format);
         assertTrue(Host.texts(tabs).toString(), shows(tabs, today, "Robotics Lecture", "10 AM – 11:30 AM", "Engineering Hall"));
@@ -283,5 +322,172 @@ public class EventsTest
         todayCell.performClick();
         Host.waitUntil(() -> rows(month.getListView()).equals(Arrays.asList("Robotics Lecture", "History of the Black Warrior River")));
         assertEquals(R.drawable.today_selected_events, shadowOf(todayCell.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void searchesTheCalendarFromTheMenuInListDayAndMonth() throws Exception
+    {
+        EventsCalendarsActivity calendars = loaded(open(EventsCalendarsActivity.class, null).get());
+        ActivityController<EventsCalendarsActivity> campus = tap(calendars, 0, EventsCalendarsActivity.class);
+        loaded(campus.get());
+        assertTrue(shadowOf(campus.get()).clickMenuItem(R.id.menu_search));
+        // The system's search box hands the query to the screen, which the manifest makes searchable.
+        assertTrue(campus.get().getPackageManager().getActivityInfo(campus.get().getComponentName(), PackageManager.GET_META_DATA)
+                .metaData.containsKey("android.app.searchable"));
+        EventsSearchTabActivity results = search(campus, "engineering hall");
+
+        ListActivity list = loaded((ListActivity) results.getCurrentActivity());
+        assertEquals(Arrays.asList(day(list, -1, R.string.events_list_date_format), "Bridges Seminar", day(list, 0, R.string.events_list_date_format),
+                "Robotics Lecture", day(list, 5, R.string.events_list_date_format), "Chemistry Final",
+                day(list, 7, R.string.events_list_date_format), "Data Science Seminar"), rows(list.getListView()));
+        Activity timeline = Host.openTab(results, EventsSearchTabActivity.DAY);
+        Host.waitUntil(() -> shows(results, "Search", day(timeline, 0, R.string.events_day_date_format), "Robotics Lecture"));
+        timeline.findViewById(R.id.day_view_previous_day).performClick();
+        Host.waitUntil(() -> shows(results, day(timeline, -1, R.string.events_day_date_format), "Bridges Seminar"));
+        ListActivity month = (ListActivity) Host.openTab(results, EventsSearchTabActivity.MONTH);
+        Host.waitUntil(() -> rows(month.getListView()).equals(Arrays.asList("Robotics Lecture")));
+        assertEquals(R.drawable.today_selected_events, shadowOf(cell(month, 0).getBackground()).getCreatedFromResId());
+    }
+
+    /**
+     * What the system's search box does with a query typed on the screen: a new intent for it.
+     *
+     * @return the results
+     */
+    static EventsSearchTabActivity search(ActivityController<?> from, String query)
+    {
+        from.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query));
+        EventsSearchIntermediateLoadingActivity loading = openStarted(from.get(), EventsSearchIntermediateLoadingActivity.class).get();
+        Host.waitUntil(loading::isFinishing);
+        return openStarted(loading, EventsSearchTabActivity.class).get();
+    }
+
+    /**
+     * The detail of the Lectures list's first event.
+     */
+    static EventsDetailActivity roboticsLecture()
+    {
+        EventsListActivity list = (EventsListActivity) loaded((ListActivity) lectures().get().getCurrentActivity());
+        list.getListView().performItemClick(null, 1, 1);
+        assertEquals(5, shadowOf(list).peekNextStartedActivityForResult().requestCode);
+        return loaded(openStarted(list, EventsDetailActivity.class).get());
+    }
+
+    @Test
+    public void detailRowsOpenTheirLinksAndTheMenuBookmarksAndCalendars()
+    {
+        DeviceCalendar.install();
+        EventsDetailActivity detail = roboticsLecture();
+        String when = day(detail, 0, R.string.events_list_date_format) + ", 10 AM – 11:30 AM";
+        assertTrue(Host.texts(detail).toString(), shows(detail, "Robotics Lecture", "Time", when, "Description", "A talk on robots that learn to walk.",
+                "Location", "Engineering Hall"));
+
+        ListView rows = detail.getListView();
+        assertEquals("Website", ((TCAttribute) rows.getItemAtPosition(7)).getLabel());
+        int location = 3, contact = 4, email = 5, phone = 6, website = 7;
+        rows.performItemClick(null, website, website);
+        assertEquals("http://www.example.edu/robotics", shadowOf(detail).getNextStartedActivity().getDataString());
+        rows.performItemClick(null, email, email);
+        assertEquals("mailto:ada.park@example.edu", shadowOf(detail).getNextStartedActivity().getDataString());
+        rows.performItemClick(null, phone, phone);
+        Intent dial = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:2055550111", dial.getDataString());
+        rows.performItemClick(null, contact, contact);
+        assertEquals("Ada Park", shadowOf(detail).getNextStartedActivity().getStringExtra("search_query"));
+        rows.performItemClick(null, location, location);
+        Intent map = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CampusMapSelectorActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("Engineering Hall", map.getStringExtra("search_query"));
+
+        EventDao bookmarks = EventDao.getEventDao(detail);
+        assertTrue(shadowOf(detail).clickMenuItem(11));
+        assertEquals("Added to bookmarks", ShadowToast.getTextOfLatestToast());
+        assertTrue(bookmarks.isAlreadyAFavorite("e01"));
+        assertEquals("Remove from bookmarks", menu(detail).getItem(0).getTitle().toString());
+        assertTrue(shadowOf(detail).clickMenuItem(11));
+        assertFalse(bookmarks.isAlreadyAFavorite("e01"));
+
+        assertTrue(shadowOf(detail).clickMenuItem(12));
+        assertEquals(Arrays.asList("Robotics Lecture"), deviceCalendarTitles(detail));
+        assertEquals("Remove from calendar", menu(detail).getItem(1).getTitle().toString());
+        assertTrue(shadowOf(detail).clickMenuItem(12));
+        assertEquals(Collections.emptyList(), deviceCalendarTitles(detail));
+    }
+
+    static RoboMenu menu(Activity activity)
+    {
+        RoboMenu menu = new RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        return menu;
+    }
+
+    private static List<String> deviceCalendarTitles(Activity activity)
+    {
+        List<String> titles = new ArrayList<String>();
+        try (Cursor cursor = activity.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[] {CalendarContract.Events.TITLE},
+                null, null, null))
+        {
+            while (cursor.moveToNext())
+            {
+                titles.add(cursor.getString(0));
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void bookmarkedEventsShowInListDayAndMonth()
+    {
+        EventsDetailActivity detail = roboticsLecture();
+        shadowOf(detail).clickMenuItem(11);
+        EventsCalendarsActivity campus = campusEvents();
+        assertTrue(shadowOf(campus).clickMenuItem(11));
+        EventsBookmarksTabActivity bookmarks = openStarted(campus, EventsBookmarksTabActivity.class).get();
+
+        ListActivity list = loaded((ListActivity) bookmarks.getCurrentActivity());
+        assertEquals(Arrays.asList(day(list, 0, R.string.events_list_date_format), "Robotics Lecture"), rows(list.getListView()));
+        Activity timeline = Host.openTab(bookmarks, EventsBookmarksTabActivity.DAY);
+        Host.waitUntil(() -> shows(bookmarks, "Bookmarks", day(timeline, 0, R.string.events_day_date_format), "Robotics Lecture"));
+        ListActivity month = (ListActivity) Host.openTab(bookmarks, EventsBookmarksTabActivity.MONTH);
+        Host.waitUntil(() -> rows(month.getListView()).equals(Arrays.asList("Robotics Lecture")));
+        assertEquals(R.drawable.today_selected_events, shadowOf(cell(month, 0).getBackground()).getCreatedFromResId());
+    }
+
+    static EventsAroundMeListActivity aroundMe(double latitude, double longitude)
+    {
+        EventsCalendarsActivity campus = campusEvents();
+        assertTrue(menu(campus).findItem(13).isVisible());
+        assertTrue(shadowOf(campus).clickMenuItem(13));
+        EventsAroundMeListActivity aroundMe = openStarted(campus, EventsAroundMeListActivity.class).get();
+        LocationManager locations = (LocationManager) aroundMe.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        return aroundMe;
+    }
+
+    @Test
+    public void aroundMeListsTodaysEventsNearbyAndShowsThemOnTheMap()
+    {
+        Map.clearPins();
+        EventsAroundMeListActivity aroundMe = loaded(aroundMe(33.2124, -87.5445));
+        assertEquals(Arrays.asList(day(aroundMe, 0, R.string.events_list_date_format), "Midterm Week", "Robotics Lecture",
+                "History of the Black Warrior River", "Symphony Night"), rows(aroundMe.getListView()));
+
+        assertTrue(shadowOf(aroundMe).clickMenuItem(15));
+        CampusMapSelectorActivity selector = openStarted(aroundMe, CampusMapSelectorActivity.class).get();
+        openStarted(selector, MapActivity.class);
+        Host.waitUntil(() -> Map.getMapPoints().size() == 4);
+        List<String> pins = new ArrayList<String>();
+        for (Object pin : Map.getMapPoints())
+        {
+            pins.add(((MapPoint) pin).getName());
+        }
+        assertEquals(Arrays.asList("Student Center", "Engineering Hall", "Central Library", "Student Center"), pins);
     }
 }
