@@ -58,6 +58,7 @@ public class ContentServer
         TubePaths.register(this);
         LibraryPaths.register(this);
         MapsPaths.register(this);
+        DirectoryPaths.register(this);
     }
 
     /**

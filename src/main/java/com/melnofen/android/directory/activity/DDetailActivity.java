@@ -391,10 +391,12 @@ public class DDetailActivity extends DataListActivity {
 
     /**
      * Handles the result of the new-contact request started through REQUEST_ADD_CONTACT. Any
-     * result other than OK counts as cancelled.
+     * result other than OK counts as cancelled. The base passes the picker's result on to
+     * safeOnActivityResult.
      */
     @Override
     public void onActivityResult(int reqCode, int resultCode, Intent data) {
+        super.onActivityResult(reqCode, resultCode, data);
         if (reqCode == REQUEST_ADD_CONTACT) {
             if (resultCode == RESULT_OK) {
                 // analytics - make new contact
