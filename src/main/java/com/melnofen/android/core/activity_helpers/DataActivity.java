@@ -32,6 +32,8 @@ public abstract class DataActivity extends StandardActivity implements DataRespo
         _hasBeenPopulated = true;
         _dataLoadHelper.removeLoadingView();
         populateView(data);
+        // A screen may offer menu items only once its data has come
+        invalidateOptionsMenu();
     }
 
     @Override

@@ -41,6 +41,8 @@ public abstract class DataListActivity extends ListActivity implements StandardA
         _hasBeenPopulated = true;
         _dataLoadHelper.setLoadingView(null, getListView());
         populateView(data);
+        // A screen may offer menu items only once its data has come
+        invalidateOptionsMenu();
     }
 
     @Override

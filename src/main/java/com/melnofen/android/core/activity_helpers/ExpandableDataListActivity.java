@@ -36,6 +36,8 @@ public abstract class ExpandableDataListActivity extends ExpandableListActivity 
         _hasBeenPopulated = true;
         _dataLoadHelper.removeLoadingView();
         populateView(data);
+        // A screen may offer menu items only once its data has come
+        invalidateOptionsMenu();
     }
 
     @Override
