@@ -215,7 +215,6 @@ public class BuildingDetailActivity extends TCAttributeActivity<TCAttributeViewO
          if (v.getId() == this._mapButton.getId())
          {
             // The map receives just this one building, selected, so it opens centred on it.
-            MapActivity.setTourView(0);
             Vector<MapPoint> mapPoints = new Vector<MapPoint>();
             mapPoints.add(_building);
             
@@ -226,6 +225,7 @@ public class BuildingDetailActivity extends TCAttributeActivity<TCAttributeViewO
             }
             else
             {
+               MapActivity.setTourView(0);
                Map.setMapPoints(mapPoints);
                Map.setSelectedMapPoint(_building);
             }

@@ -38,7 +38,7 @@ public class CampusMapSelectorActivity extends DataListActivity implements PList
     private static final int LIST_CELL = R.layout.listview_map_item;
 
     //google maps intent stuff
-    public static final String MAPS_SEARCH_QUERY = "search.gmaps";
+    public static final String MAPS_SEARCH_QUERY = "search_query";
     public static final String LAT = "lat";
     public static final String LONG = "long";
 
