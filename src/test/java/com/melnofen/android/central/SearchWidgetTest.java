@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,7 +97,7 @@ public class SearchWidgetTest
     }
 
     @Test
-    public void searchesTheChosenModuleOnceTheQueryIsLongEnough() throws Exception
+    public void searchesEachModuleOnceTheQueryIsLongEnough() throws Exception
     {
         new AndroidPrefsUtil(RuntimeEnvironment.getApplication()).setCurrentModuleInSearchWidget(tile("news"));
         RowSearchWidgetActivity row = Host.open(RowSearchWidgetActivity.class, new Intent());
@@ -105,11 +106,23 @@ public class SearchWidgetTest
         field.setText("ro");
         row.findViewById(R.id.widget_search_button).performClick();
         assertEquals(row.getString(R.string.widget_search_too_short, 3), ShadowToast.getTextOfLatestToast());
+        assertFalse(row.isFinishing());
 
-        field.setText("robotics");
-        row.findViewById(R.id.widget_search_button).performClick();
-        Activity news = Host.openStarted(row);
-        assertEquals("robotics", news.getIntent().getStringExtra("search_query"));
-        assertEquals("com.melnofen.android.news.activity.NewsTabActivity", news.getClass().getName());
+        String[][] searches = {{"maps", "com.melnofen.android.maps.activity.CampusMapSelectorActivity"},
+                {"library", "com.melnofen.android.library.activity.LibraryTabActivity"},
+                {"directory", "com.melnofen.android.directory.activity.DTabActivity"},
+                {"courses", "com.melnofen.android.courses.activity.NCoursesTabActivity"},
+                {"news", "com.melnofen.android.news.activity.NewsTabActivity"}};
+        for (String[] search : searches)
+        {
+            new AndroidPrefsUtil(RuntimeEnvironment.getApplication()).setCurrentModuleInSearchWidget(tile(search[0]));
+            row = Host.open(RowSearchWidgetActivity.class, new Intent());
+            ((EditText) row.findViewById(R.id.widget_search_edittext)).setText("robotics");
+            row.findViewById(R.id.widget_search_button).performClick();
+            Intent started = shadowOf(row).getNextStartedActivity();
+            assertEquals(search[1], started.getComponent().getClassName());
+            assertEquals("robotics", started.getStringExtra("search_query"));
+            assertTrue(row.isFinishing());
+        }
     }
 }
