@@ -90,7 +90,11 @@ public class ListViewHolder<E>
         setTextColor(_title, clickable ? selectors.getSelectorTextViewOneClickable() : selectors.getSelectorTextViewOneNonClickable());
         setTextColor(_subtitle, clickable ? selectors.getSelectorTextViewTwoClickable() : selectors.getSelectorTextViewTwoNonClickable());
         setTextColor(_body, clickable ? selectors.getSelectorTextViewThreeClickable() : selectors.getSelectorTextViewThreeNonClickable());
-        setImage(_image, clickable ? selectors.getSelectorImageClickable() : selectors.getSelectorImageNonClickable());
+        int image = clickable ? selectors.getSelectorImageClickable() : selectors.getSelectorImageNonClickable();
+        if (image != 0)
+        {
+            setImage(_image, image);
+        }
     }
 
     private void loadImage(LoadingImageViewObjectInterface item)
