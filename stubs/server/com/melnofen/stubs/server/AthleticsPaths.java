@@ -1,8 +1,12 @@
 package com.melnofen.stubs.server;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -11,6 +15,9 @@ import java.util.Map;
  * (newest first), all its games (in date order) and the games it has a result for (newest first),
  * from data/athletics.tsv, as the MANews, MAEvent and MAScore items AInfoHandler reads. The team is
  * looked up in data/athletics_teams.tsv, which gives its own image; an unknown team has no items.
+ * athletics/sports: every sport of data/athletics_teams.tsv with its teams, in the file's order, as
+ * the MASport and MATeam items SportListResponseHandler reads (a row without a team gives a sport
+ * with none), followed by the hash of that list.
  */
 class AthleticsPaths
 {
@@ -18,6 +25,28 @@ class AthleticsPaths
 
     static void register(ContentServer server)
     {
+        server.route("athletics/sports", params -> {
+            Map<String, List<Map<String, String>>> sports = new LinkedHashMap<String, List<Map<String, String>>>();
+            for (Map<String, String> row : server.data("athletics_teams.tsv").rows())
+            {
+                sports.computeIfAbsent(row.get("sport_type"), type -> new ArrayList<Map<String, String>>()).add(row);
+            }
+            Xml xml = new Xml().open("MAResponse");
+            for (List<Map<String, String>> teams : sports.values())
+            {
+                xml.open("MASport").element("name", teams.get(0).get("sport_name")).element("type", teams.get(0).get("sport_type"));
+                for (Map<String, String> team : teams)
+                {
+                    if (team.get("team_code").isEmpty())
+                    {
+                        continue;
+                    }
+                    xml.open("MATeam").element("code", team.get("team_code")).element("name", team.get("team_name")).close("MATeam");
+                }
+                xml.close("MASport");
+            }
+            return xml.element("hash", md5(xml.toString())).close("MAResponse").toString();
+        });
         server.route("athletics/news", params -> {
             Xml xml = new Xml().open("MAResponse");
             for (Map<String, String> row : items(server, params, "story", BY_DATE.reversed()))
@@ -63,6 +92,26 @@ class AthleticsPaths
             }
             return xml.close("MAResponse").toString();
         });
+    }
+
+    /**
+     * @return the text's MD5, in hex
+     */
+    private static String md5(String text)
+    {
+        try
+        {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8)))
+            {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        }
+        catch (NoSuchAlgorithmException e)
+        {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

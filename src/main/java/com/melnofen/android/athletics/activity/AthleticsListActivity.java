@@ -17,24 +17,24 @@ import com.melnofen.android.athletics.R;
 import com.melnofen.android.athletics.response.AthleticsListResponse;
 import com.melnofen.android.athletics.uiwrapper.AthleticsSportViewObject;
 import com.melnofen.android.athletics.uiwrapper.AthleticsTeamViewObject;
-import com.melnofen.android.athletics.util.AthleticsAnalytics;
 import com.melnofen.android.athletics.util.AthleticsCallBuilderUtil;
 import com.melnofen.android.athletics.util.AthleticsState;
-import com.melnofen.android.core.f.b;
-import com.melnofen.android.core.g.h;
 import com.melnofen.android.core.j.e;
 import com.melnofen.android.core.j.l;
 import com.melnofen.android.core.j.n;
 import com.melnofen.android.core.j.v;
-import com.melnofen.android.mosaic_shared.activity.ExpandableDataListActivity;
-import com.melnofen.android.mosaic_shared.analytics.MosaicAnalyticsUtil;
-import com.melnofen.android.mosaic_shared.data.AppDescriptor;
-import com.melnofen.android.mosaic_shared.request.MosaicDataCallUtil;
-import com.melnofen.android.mosaic_shared.request.MosaicDataRequestor;
-import com.melnofen.android.mosaic_shared.uiwrapper.ViewObjectExpandableListAdapter;
-import com.melnofen.android.mosaic_shared.util.InterModuleConstants;
+import com.melnofen.android.central.task.AppDescriptor;
+import com.melnofen.android.core.activity_helpers.ExpandableDataListActivity;
+import com.melnofen.android.core.task.RequestCallSpec;
+import com.melnofen.android.core.util.AndroidAnalyticsUtil;
+import com.melnofen.android.core.util.DataCallUtil;
+import com.melnofen.android.core.util.DataRequestManager;
+import com.melnofen.android.core.util.InterModuleConstants;
+import com.melnofen.android.core.util.ViewObjectExpandableListAdapter;
 import com.melnofen.android.mosaic_shared.util.MosaicLocalyticsUtil;
 import com.melnofen.android.mosaic_shared.util.TCR;
+import com.melnofen.shared.Logr;
+import com.melnofen.shared.analytics.manager.AthleticsAnalytics;
 import com.c.a.k;
 
 import java.io.BufferedInputStream;
@@ -74,6 +74,9 @@ public class AthleticsListActivity extends ExpandableDataListActivity
     public void safeOnCreate(Bundle savedInstanceState)
     {
     	super.safeOnCreate(savedInstanceState);
+    	// DataRequestManager hands the list to the screens registered for its class.
+    	_dataLoadHelper.setResponseTypes(AthleticsListResponse.class);
+    	_dataLoadHelper.registerListeners(this);
     	AppDescriptor.getAppDescriptor(this).setCurrentModule(InterModuleConstants.ATHLETICS.getModuleID());
     	_organizationID = AppDescriptor.getAppDescriptor(this).getOrganizationID();
     	_currentCampusID = AppDescriptor.getAppDescriptor(this).getCurrentCampus().getCampusID();
@@ -108,8 +111,8 @@ public class AthleticsListActivity extends ExpandableDataListActivity
     @Override
     public void startDataLoad()
     {
-        h athleticsWebCall = AthleticsCallBuilderUtil.getSportsListWebCall(this);
-        MosaicDataRequestor.getInstance().enqueueRequest(athleticsWebCall);
+        RequestCallSpec athleticsWebCall = AthleticsCallBuilderUtil.getSportsListWebCall(this);
+        DataRequestManager.getManager().enqueueRequest(athleticsWebCall);
     }
 
     @Override
@@ -141,7 +144,7 @@ public class AthleticsListActivity extends ExpandableDataListActivity
         else
         {
             AthleticsTeamViewObject t = _sport.getTeams().get(listPosition);
-            AthleticsAnalytics.teamOpened(MosaicAnalyticsUtil.get(this), t.code);
+            AthleticsAnalytics.teamOpened(AndroidAnalyticsUtil.get(this), t.code);
 
             HashMap<String, String> localyticsValues = new HashMap<String, String>();
             localyticsValues.put("Team", t.code);
@@ -207,14 +210,14 @@ public class AthleticsListActivity extends ExpandableDataListActivity
     @k
     public void onAthleticsListResponseError(AthleticsListResponse.Error event)
     {
-        handleTaskException(event.getThrowable(), AthleticsListResponse.class, (h) event.getRequest());
+        handleTaskException(event.getThrowable(), AthleticsListResponse.class, (RequestCallSpec) event.getRequest());
     }
     
     
     @k
     public void onAthleticsListResponse(AthleticsListResponse r)
     {
-    	b.b(getClass().getSimpleName() + " received response: " +
+    	Logr.debug(getClass().getSimpleName() + " received response: " +
             r.getClass().getSimpleName());
     	doPopulateView(r);
     }
@@ -236,7 +239,7 @@ public class AthleticsListActivity extends ExpandableDataListActivity
         }
         catch (Exception e)
         {
-            b.c("Error in populateView in SportsListActivity", e);
+            Logr.error("Error in populateView in SportsListActivity", e);
         }
         finally // check to see if there is any update for Athletics data
         {
@@ -263,11 +266,11 @@ public class AthleticsListActivity extends ExpandableDataListActivity
         {
             try
             {
-                h webCall = AthleticsCallBuilderUtil.getSportsListWebCall(AthleticsListActivity.this);
-                inputStream = MosaicDataCallUtil.sendDataGETRequest(AthleticsListActivity.this, webCall.c(),
-                								webCall.e() , webCall.f());
+                RequestCallSpec webCall = AthleticsCallBuilderUtil.getSportsListWebCall(AthleticsListActivity.this);
+                inputStream = DataCallUtil.sendDataGETRequest(AthleticsListActivity.this, webCall.getTargetUri(),
+                								webCall.getTargetHost() , webCall.getVersion());
                 bufferedInputStream = new BufferedInputStream(inputStream,4096);
-                AthleticsListResponse helper = (AthleticsListResponse)com.melnofen.android.core.g.b.doParse(webCall.b(),
+                AthleticsListResponse helper = (AthleticsListResponse)DataCallUtil.parse(webCall.getHandler(),
                         bufferedInputStream);
 
                 newHashVal = helper.getHashValue();
@@ -289,8 +292,8 @@ public class AthleticsListActivity extends ExpandableDataListActivity
                         imageLoader.c();
                         imageLoader.d();
 
-                        MosaicDataRequestor.getInstance().clearRequests();
-                        MosaicDataRequestor.getInstance().clearCache();
+                        DataRequestManager.getManager().clearDataRequests();
+                        DataRequestManager.getManager().clearCache();
 
                         l.a(AthleticsListActivity.this,
                                 getAthleticsDataRootDirectory(AthleticsListActivity.this));
@@ -302,8 +305,8 @@ public class AthleticsListActivity extends ExpandableDataListActivity
                     	// needed to get the raw bytes to save as the config file.
                     	inputStream.close();
                     	bufferedInputStream.close();
-                    	inputStream = MosaicDataCallUtil.sendDataGETRequest(AthleticsListActivity.this, 
-                    						webCall.c(), webCall.e() ,webCall.f());
+                    	inputStream = DataCallUtil.sendDataGETRequest(AthleticsListActivity.this, 
+                    						webCall.getTargetUri(), webCall.getTargetHost() ,webCall.getVersion());
                     	bufferedInputStream = new BufferedInputStream(inputStream,4096);
                     	
                         // Saves the freshly fetched response under the campus-specific config name
@@ -332,7 +335,7 @@ public class AthleticsListActivity extends ExpandableDataListActivity
             {
                 // Any network, parse or file failure only gets logged; the displayed list stays as
                 // it was.
-                b.c("Error in CheckAthleticsVersion", e);
+                Logr.error("Error in CheckAthleticsVersion", e);
             }
             return null;
         }
@@ -356,7 +359,7 @@ public class AthleticsListActivity extends ExpandableDataListActivity
                 startActivity(intent);               
             }
             catch (ClassNotFoundException e) {
-                b.c("Failed to launch springboard", e);
+                Logr.error("Failed to launch springboard", e);
             }
             break;
 		default :

@@ -1,11 +1,14 @@
 package com.melnofen.android.central.task;
 
+import android.content.Context;
 import android.view.Gravity;
 
 import com.melnofen.android.central.activity.SpringboardActionBean;
 import com.melnofen.android.core.util.CollectionUtil;
 import com.melnofen.android.core.util.DataCallUtil;
 import com.melnofen.android.core.util.TypedOrderedHashMap;
+import com.melnofen.android.mosaic_shared.data.Campus;
+import com.melnofen.android.mosaic_shared.data.Module;
 import com.melnofen.shared.Logr;
 import com.melnofen.shared.util.StringUtil;
 
@@ -42,6 +45,11 @@ public class AppDescriptor
 
     private String _meduid;
 
+    /**
+     * The module whose screen is in front, as the newer screens set it.
+     */
+    private Module _currentModule;
+
     public AppDescriptor(TypedOrderedHashMap<String, List<SpringboardActionBean>> campusBeans, String aboutLink,
             String aboutEmail, String aboutEmailLabel, String timezone, boolean poweredByBlackboard, boolean madeWithLove, String meduid, String springboardBgOptions)
     {
@@ -73,6 +81,48 @@ public class AppDescriptor
         _aboutEmailLabel = aboutEmailLabel;
         _timezone = timezone;
         _poweredByBlackboard = poweredByBlackboard;
+    }
+
+    /**
+     * The newer screens' name for AppDescriptorSingleton.getOrCreateInstance.
+     */
+    public static AppDescriptor getAppDescriptor(Context context)
+    {
+        return AppDescriptorSingleton.getOrCreateInstance(context);
+    }
+
+    public Campus getCurrentCampus()
+    {
+        return new Campus(DataCallUtil.getCurrentCampus());
+    }
+
+    public Module getCurrentModule()
+    {
+        return _currentModule;
+    }
+
+    public void setCurrentModule(String moduleID)
+    {
+        _currentModule = new Module(moduleID);
+    }
+
+    /**
+     * Forgets the current module if it is this one.
+     */
+    public void removeModule(String moduleID)
+    {
+        if (_currentModule != null && _currentModule.getID().equals(moduleID))
+        {
+            _currentModule = null;
+        }
+    }
+
+    /**
+     * @return the school's id
+     */
+    public String getOrganizationID()
+    {
+        return _meduid;
     }
 
     public Map<String, Map<String, SpringboardActionBean>> getCampusBeanMap()

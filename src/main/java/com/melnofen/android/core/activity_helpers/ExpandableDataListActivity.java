@@ -1,19 +1,20 @@
 package com.melnofen.android.core.activity_helpers;
 
-import android.app.ExpandableListActivity;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 
+import com.actionbarsherlock.app.SherlockExpandableListActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuItem;
 import com.melnofen.android.core.task.RequestCallSpec;
 import com.melnofen.android.core.util.ActivityUtil;
 import com.melnofen.shared.Logr;
 
 /**
  * Base of the expandable list screens that show loaded data, with the same safeOn* hooks as
- * StandardActivity.
+ * StandardActivity. It has ActionBarSherlock's action bar (getSupportActionBar()), so its menu
+ * hooks take ActionBarSherlock's Menu and MenuItem.
  */
-public abstract class ExpandableDataListActivity extends ExpandableListActivity implements StandardActivityInterface, DataResponseListener
+public abstract class ExpandableDataListActivity extends SherlockExpandableListActivity implements StandardActivityInterface, DataResponseListener
 {
     protected boolean _hasBeenPopulated = false;
 

@@ -43,6 +43,11 @@ public class ActivityUtil
         report("Menu item <" + item.getTitle() + ">", ex, activity);
     }
 
+    public static void handleMenuItemClickException(com.actionbarsherlock.view.MenuItem item, Exception ex, Activity activity)
+    {
+        report("Menu item <" + item.getTitle() + ">", ex, activity);
+    }
+
     public static void handleActivityResultException(Exception ex, Activity activity, int requestCode, int resultCode)
     {
         report("Result " + requestCode + "/" + resultCode, ex, activity);

@@ -12,6 +12,11 @@ public class InterModuleConstants
 {
     public static final String SEARCH_QUERY = "search_query";
 
+    /**
+     * The athletics module, as the newer screens name the module they are in.
+     */
+    public static final ModuleConstant ATHLETICS = new ModuleConstant("2");
+
     private static final String DIRECTORY_TABS = "com.melnofen.android.directory.activity.DTabActivity";
     private static final String MAPS_CAMPUS_SELECTOR = "com.melnofen.android.maps.activity.CampusMapSelectorActivity";
     private static final String LIBRARY_TABS = "com.melnofen.android.library.activity.LibraryTabActivity";
@@ -84,5 +89,23 @@ public class InterModuleConstants
         return moduleIntent(activity, EVENTS_DETAIL).putExtra("event_color_code", colorCode).putExtra("event_id", id).putExtra("event_title", title)
                 .putExtra("event_location", location).putExtra("event_start_date", startDate).putExtra("event_end_date", endDate)
                 .putExtra("event_is_all_day_string", allDayString).putExtra("event_date_for_display", dateForDisplay);
+    }
+
+    /**
+     * A module's id, as the newer screens and TCR's "module<id>" resource keys know it.
+     */
+    public static class ModuleConstant
+    {
+        private final String _moduleID;
+
+        ModuleConstant(String moduleID)
+        {
+            _moduleID = moduleID;
+        }
+
+        public String getModuleID()
+        {
+            return _moduleID;
+        }
     }
 }

@@ -2,11 +2,11 @@ package com.melnofen.android.mosaic_shared.util;
 
 import android.content.Context;
 
-import com.melnofen.android.core.f.b;
+import com.melnofen.android.central.task.AppDescriptor;
 import com.melnofen.android.mosaic_shared.R;
-import com.melnofen.android.mosaic_shared.data.AppDescriptor;
 import com.melnofen.android.mosaic_shared.data.Campus;
 import com.melnofen.android.mosaic_shared.data.Module;
+import com.melnofen.shared.Logr;
 
 import java.util.HashMap;
 
@@ -1203,7 +1203,7 @@ public class TCR {
    * until a later call passes a real one.
    */
   public static void initializeTCR(Context context) {
-    if(context == null) b.d("********** TCR: CONTEXT NULL **********");
+    if(context == null) Logr.warn("********** TCR: CONTEXT NULL **********");
     _context = context;
     // Guards against rebuilding the maps on repeated calls.
     if(_instance == null) _instance = new TCR();
@@ -1214,7 +1214,7 @@ public class TCR {
    * logged and still stored; those overloads then return 0 and callers get their fallback.
    */
   public static void setAppDescriptor(AppDescriptor descriptor) {
-    if(descriptor == null) b.d("********** TCR: APPDESCRIPTOR NULL **********");
+    if(descriptor == null) Logr.warn("********** TCR: APPDESCRIPTOR NULL **********");
     _descriptor = descriptor;
   }
 
@@ -1224,7 +1224,7 @@ public class TCR {
    */
   private static int getResource(String type, String resourceName) {
     if(_descriptor == null) {
-      b.d("*********** TCR: DESCRIPTOR WAS NEVER INITIALIZED ***********" + resourceName);
+      Logr.warn("*********** TCR: DESCRIPTOR WAS NEVER INITIALIZED ***********" + resourceName);
       return 0;
     }
     Campus currentCampus = _descriptor.getCurrentCampus();
@@ -1243,7 +1243,7 @@ public class TCR {
     int resourceId = 0;
 
     if(_context == null || _instance == null) {
-      b.d("*********** TCR: EITHER CONTEXT OR INSTANCE WAS NEVER INITIALIZED ***********");
+      Logr.warn("*********** TCR: EITHER CONTEXT OR INSTANCE WAS NEVER INITIALIZED ***********");
       return resourceId;
     }
 
@@ -1284,7 +1284,7 @@ public class TCR {
     } else {
       // When no key matches, the method logs the generic identifier and returns 0. The caller's
       // fallback resource is then used.
-      b.c("*********** TCR: THE FOLLOWING RESOURCE WAS NOT IN THE PAYLOAD FROM PORTAL: " + identifier + " (USING FALL-BACK LOCAL RESOURCE) ***********");
+      Logr.error("*********** TCR: THE FOLLOWING RESOURCE WAS NOT IN THE PAYLOAD FROM PORTAL: " + identifier + " (USING FALL-BACK LOCAL RESOURCE) ***********");
     }
     return resourceId;
   }
