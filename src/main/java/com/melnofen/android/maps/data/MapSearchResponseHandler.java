@@ -44,7 +44,7 @@ public class MapSearchResponseHandler extends TCAttributeResponseHandler
 	public void doEndTag(String tag, String qname, String content)
 	{
 		//====== Building information
-		if("MPBuilding".equals(qname))
+		if(qname.equals("MPBuilding"))
 		{
 			if(tag.equals("id"))
 				_currentBuilding.setID(content);
