@@ -26,9 +26,12 @@ public abstract class AbstractXMLHandler2 extends DefaultHandler
         return (localName == null || localName.length() == 0) ? qName : localName;
     }
 
+    /**
+     * @return the enclosing element's name, "" for the document's root
+     */
     private String parentTag()
     {
-        return _tags.size() > 1 ? _tags.get(_tags.size() - 2) : null;
+        return _tags.size() > 1 ? _tags.get(_tags.size() - 2) : "";
     }
 
     @Override

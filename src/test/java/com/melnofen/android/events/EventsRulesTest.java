@@ -3,6 +3,8 @@ package com.melnofen.android.events;
 import android.app.Activity;
 import android.app.ListActivity;
 import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 
 import com.melnofen.android.core.util.TimestampManager;
 import com.melnofen.android.events.activity.EventsAroundMeListActivity;
@@ -14,6 +16,7 @@ import com.melnofen.android.events.database.EventDao;
 import com.melnofen.android.events.uiwrapper.EVEventViewObject;
 import com.melnofen.android.events.util.CallBuilderUtil;
 import com.melnofen.android.events.util.EventsCallDateInfoUtil;
+import com.melnofen.android.events.view.CalendarCellView;
 import com.melnofen.shared.util.TimeZoneUtil;
 import com.melnofen.shared.xml.central.utils.DateObject;
 import com.melnofen.stubs.host.Host;
@@ -116,8 +119,18 @@ public class EventsRulesTest
         }
         View funRun = cell(month, 40);
         Host.waitUntil(() -> shadowOf(funRun.getBackground()).getCreatedFromResId() == R.drawable.day_default_events);
-        View other = cell(month, funRun == cell(month, 41) ? 39 : 41);
-        assertEquals(R.drawable.day_default, shadowOf(other.getBackground()).getCreatedFromResId());
+        TableLayout grid = (TableLayout) month.findViewById(R.id.calendar_cell_grid);
+        for (int row = 0; row < grid.getChildCount(); row++)
+        {
+            for (int day = 0; day < 7; day++)
+            {
+                CalendarCellView other = (CalendarCellView) ((TableRow) grid.getChildAt(row)).getChildAt(day);
+                if (other != funRun && other.isWithinCurrentMonth())
+                {
+                    assertEquals(R.drawable.day_default, shadowOf(other.getBackground()).getCreatedFromResId());
+                }
+            }
+        }
 
         funRun.performClick();
         Host.waitUntil(() -> rows(month.getListView()).equals(Arrays.asList("Fun Run")));

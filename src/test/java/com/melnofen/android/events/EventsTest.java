@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.melnofen.android.central.activity.SpringboardActivity;
 import com.melnofen.android.core.util.DataRequestManager;
+import com.melnofen.android.directory.activity.DTabActivity;
 import com.melnofen.android.core.util.ImageRequestManager;
 import com.melnofen.android.core.util.TimestampManager;
 import com.melnofen.android.events.activity.EventsAroundMeListActivity;
@@ -314,10 +315,9 @@ public class EventsTest
         assertFalse(shows(tabs, "Robotics Lecture"));
 
         ListActivity month = (ListActivity) Host.openTab(tabs, EventsTabActivity.MONTH);
-        View yesterday = cell(month, -1);
         View todayCell = cell(month, 0);
-        yesterday.performClick();
-        Host.waitUntil(() -> rows(month.getListView()).equals(Arrays.asList("Bridges Seminar")));
+        cell(month, 1).performClick();
+        Host.waitUntil(() -> shows(tabs, month.getString(R.string.no_events)));
         assertEquals(R.drawable.today_default_events, shadowOf(todayCell.getBackground()).getCreatedFromResId());
         todayCell.performClick();
         Host.waitUntil(() -> rows(month.getListView()).equals(Arrays.asList("Robotics Lecture", "History of the Black Warrior River")));
@@ -394,7 +394,9 @@ public class EventsTest
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:2055550111", dial.getDataString());
         rows.performItemClick(null, contact, contact);
-        assertEquals("Ada Park", shadowOf(detail).getNextStartedActivity().getStringExtra("search_query"));
+        Intent directory = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DTabActivity.class.getName(), directory.getComponent().getClassName());
+        assertEquals("Ada Park", directory.getStringExtra("search_query"));
         rows.performItemClick(null, location, location);
         Intent map = shadowOf(detail).getNextStartedActivity();
         assertEquals(CampusMapSelectorActivity.class.getName(), map.getComponent().getClassName());
@@ -479,6 +481,7 @@ public class EventsTest
         assertEquals(Arrays.asList(day(aroundMe, 0, R.string.events_list_date_format), "Midterm Week", "Robotics Lecture",
                 "History of the Black Warrior River", "Symphony Night"), rows(aroundMe.getListView()));
 
+        assertTrue(menu(aroundMe).findItem(15).isVisible());
         assertTrue(shadowOf(aroundMe).clickMenuItem(15));
         CampusMapSelectorActivity selector = openStarted(aroundMe, CampusMapSelectorActivity.class).get();
         openStarted(selector, MapActivity.class);

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.melnofen.android.central.R;
 import com.melnofen.android.central.response.AppDescriptorHandler;
 import com.melnofen.android.core.util.DataCallUtil;
+import com.melnofen.android.mosaic_shared.util.TCR;
 import com.melnofen.shared.Logr;
 import com.melnofen.shared.util.TimeZoneUtil;
 
@@ -17,8 +18,9 @@ import java.util.Arrays;
 public class AppStartupTask
 {
     /**
-     * Parses the configuration into the AppDescriptorSingleton, takes the school's time zone and,
-     * unless the current campus is one of the school's, makes the first campus current.
+     * Parses the configuration into the AppDescriptorSingleton, hands it to TCR (the resource
+     * overrides by campus and module), takes the school's time zone and, unless the current
+     * campus is one of the school's, makes the first campus current.
      */
     public static void doParseSchoolXml(Context context)
     {
@@ -35,6 +37,8 @@ public class AppStartupTask
                 configuration.close();
             }
             AppDescriptorSingleton.set(descriptor);
+            TCR.initializeTCR(context.getApplicationContext());
+            TCR.setAppDescriptor(descriptor);
             TimeZoneUtil.setTimezone(descriptor.getTimezone());
             String[] campuses = descriptor.getCampusIdsArray();
             if (campuses.length > 0 && !Arrays.asList(campuses).contains(DataCallUtil.getCurrentCampus()))

@@ -20,7 +20,7 @@ public class DateUtil
     /**
      * The days a category's events are first loaded for, from the start date on.
      */
-    public static final int DAYS_LOADED_FIRST = 7;
+    private static final int DAYS_LOADED_FIRST = 7;
 
     public static Calendar _startDateEarliest;
     public static Calendar _endDateLatest;

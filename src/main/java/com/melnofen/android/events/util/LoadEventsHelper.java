@@ -20,8 +20,7 @@ import java.util.Calendar;
  */
 public class LoadEventsHelper
 {
-    public static final int PREVIOUS_DAY = 11;
-    public static final int NEXT_DAY = 12;
+    private static final int PREVIOUS_DAY = 11;
 
     /**
      * Reads the bookmarked events in the background and hands them to the screen.
@@ -103,7 +102,7 @@ public class LoadEventsHelper
     }
 
     /**
-     * Loads the day before the loaded days (PREVIOUS_DAY) or the one after them (NEXT_DAY).
+     * Loads the day before the loaded days (11) or the one after them (12).
      *
      * @return that day in the list's date format, as its header shows it
      */
