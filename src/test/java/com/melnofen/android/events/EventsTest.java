@@ -276,6 +276,10 @@ public class EventsTest
         EventsCalendarsActivity academics = loaded(tap(campus, 1, EventsCalendarsActivity.class).get());
         assertEquals(Arrays.asList("Lectures", "Exams"), Host.texts(academics).subList(0, 2));
 
+        EventsCalendarsActivity arts = loaded(tap(campus, 2, EventsCalendarsActivity.class).get());
+        EventsCalendarsActivity concerts = loaded(tap(arts, 0, EventsCalendarsActivity.class).get());
+        assertEquals("a first child with children opens its own", Arrays.asList("Choir", "Orchestra"), Host.texts(concerts).subList(0, 2));
+
         academics.getListView().performItemClick(null, 0, 0);
         Intent lectures = shadowOf(academics).getNextStartedActivity();
         assertEquals(EventsIntermediateLoadingActivity.class.getName(), lectures.getComponent().getClassName());

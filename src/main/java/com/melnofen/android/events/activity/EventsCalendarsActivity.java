@@ -107,9 +107,10 @@ public class EventsCalendarsActivity extends DataListActivity {
                 KickOffActivityUtil.kickOffEventsIntermediateLoadingActivity(this, true, _calendarName, selected.getId(), getString(R.string.all), _categoryId, -1);
                 EventsAnalytics.allSelected(AndroidAnalyticsUtil.get(this));
             } else if (CollectionUtil.isNotEmpty(selected.getChildren())) {
-                // pos - 1 is passed as the category index, offset by one from the list position;
-                // only its being >= 0 is later used.
-                KickOffActivityUtil.kickOffEventsCalendarsActivity(this, _calendarName, selected.getId(), selected.getName(), _calendarListIndex, pos - 1);
+                // The category's index in its list: a calendar's own categories follow the "All"
+                // row, a category's children do not. Only its being >= 0 is later used.
+                KickOffActivityUtil.kickOffEventsCalendarsActivity(this, _calendarName, selected.getId(), selected.getName(), _calendarListIndex,
+                        _categoryListIndex >= 0 ? pos : pos - 1);
                 EventsAnalytics.categorySelected(AndroidAnalyticsUtil.get(this), selected.getName());
             } else {
                 // A leaf category loads its events directly and passes its own color code.
