@@ -53,7 +53,7 @@ class AthleticsPaths
             {
                 xml.open("MANews").element("title", row.get("title")).element("date", row.get("date"))
                         .element("location", text(row, "location")).element("description", row.get("description"))
-                        .element("image_url", url(server, row.get("image"))).element("link", url(server, row.get("link"))).close("MANews");
+                        .element("image_url", server.absolute(row.get("image"))).element("link", server.absolute(row.get("link"))).close("MANews");
             }
             return xml.close("MAResponse").toString();
         });
@@ -65,8 +65,8 @@ class AthleticsPaths
                 boolean home = row.get("home").equalsIgnoreCase("H");
                 xml.open("MAEvent");
                 common(xml, row);
-                xml.element("homeImageURL", url(server, home ? logo : row.get("opponent_logo")))
-                        .element("awayImageURL", url(server, home ? row.get("opponent_logo") : logo)).element("homeVisitor", row.get("home"))
+                xml.element("homeImageURL", server.absolute(home ? logo : row.get("opponent_logo")))
+                        .element("awayImageURL", server.absolute(home ? row.get("opponent_logo") : logo)).element("homeVisitor", row.get("home"))
                         .element("allday", flag(row, "allday")).element("time_tba", flag(row, "time_tba")).element("date_tba", flag(row, "date_tba"))
                         .close("MAEvent");
             }
@@ -86,8 +86,8 @@ class AthleticsPaths
                 xml.open("MAScore");
                 common(xml, row);
                 xml.element("homeScore", text(row, "home_score")).element("awayScore", text(row, "away_score")).element("winLoss", text(row, "result"))
-                        .element("homeImageURL", url(server, home ? logo : row.get("opponent_logo")))
-                        .element("awayImageURL", url(server, home ? row.get("opponent_logo") : logo))
+                        .element("homeImageURL", server.absolute(home ? logo : row.get("opponent_logo")))
+                        .element("awayImageURL", server.absolute(home ? row.get("opponent_logo") : logo))
                         .element("stringScore", text(row, "string_score")).element("isNumeric", String.valueOf(numeric)).close("MAScore");
             }
             return xml.close("MAResponse").toString();
@@ -155,13 +155,5 @@ class AthleticsPaths
     private static String flag(Map<String, String> row, String column)
     {
         return String.valueOf("true".equals(row.get(column)));
-    }
-
-    /**
-     * @return the data's relative address made absolute on this server; null for none
-     */
-    private static String url(ContentServer server, String relative)
-    {
-        return relative == null || relative.isEmpty() ? null : server.getBaseUrl() + relative;
     }
 }

@@ -86,12 +86,16 @@ public class ContentServer
     }
 
     /**
-     * @return the address as given, or, for one of the stand-in's files ("files/..."), its full
-     * address on this server
+     * @return for one of the stand-in's files ("files/..."), its full address on this server; any
+     * other address as given; null for none
      */
     public String absolute(String address)
     {
-        return address != null && address.startsWith("files/") ? getBaseUrl() + address : address;
+        if (address == null || address.isEmpty())
+        {
+            return null;
+        }
+        return address.startsWith("files/") ? getBaseUrl() + address : address;
     }
 
     public void route(String path, Route route)

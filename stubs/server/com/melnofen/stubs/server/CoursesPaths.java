@@ -130,11 +130,6 @@ class CoursesPaths
 
     private static void row(ContentServer server, Xml xml, Map<String, String> row, int type)
     {
-        String url = row.get("url");
-        if (url.startsWith("files/"))
-        {
-            url = server.getBaseUrl() + url;
-        }
-        TCAttributes.attribute(xml, row.get("label"), row.get("value").isEmpty() ? null : row.get("value"), url.isEmpty() ? null : url, type);
+        TCAttributes.attribute(xml, row.get("label"), row.get("value").isEmpty() ? null : row.get("value"), server.absolute(row.get("url")), type);
     }
 }

@@ -60,15 +60,10 @@ class DirectoryPaths
         return true;
     }
 
-    private static String absolute(ContentServer server, String address)
-    {
-        return address.isEmpty() ? null : server.getBaseUrl() + address;
-    }
-
     private static void person(ContentServer server, Xml xml, Map<String, String> row, boolean withGroups)
     {
         xml.open("Person").element("uid", row.get("uid")).element("firstName", row.get("first")).element("lastName", row.get("last"))
-                .element("fullName", row.get("full")).element("pictureURL", absolute(server, row.get("picture")));
+                .element("fullName", row.get("full")).element("pictureURL", server.absolute(row.get("picture")));
         if (withGroups)
         {
             group(xml, "Position", "Title", row.get("title"), null, "Department", row.get("department"), null);
@@ -76,7 +71,7 @@ class DirectoryPaths
             group(xml, "Contact", "Phone", phone, "tcphone://" + phone.replaceAll("[^0-9]", ""), "Email", row.get("email"), "mailto://" + row.get("email"));
             String office = row.get("room").isEmpty() ? "" : row.get("room") + ", " + row.get("building");
             group(xml, "Office", "Office", office, "maps://" + office, "Building", row.get("building"), "tcmaps://" + row.get("building"));
-            String web = absolute(server, row.get("web"));
+            String web = server.absolute(row.get("web"));
             group(xml, "Web", "Home page", web, web, null, "", null);
         }
         xml.close("Person");

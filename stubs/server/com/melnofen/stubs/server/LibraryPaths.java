@@ -61,8 +61,7 @@ class LibraryPaths
                     group = row.get("group");
                     xml.open("TCAttributeGroup").element("name", group);
                 }
-                String url = row.get("url").startsWith("files/") ? server.getBaseUrl() + row.get("url") : row.get("url");
-                TCAttributes.attribute(xml, row.get("label"), row.get("value"), url, 0);
+                TCAttributes.attribute(xml, row.get("label"), row.get("value"), server.absolute(row.get("url")), 0);
             }
             if (group != null)
             {
@@ -104,8 +103,8 @@ class LibraryPaths
         {
             xml.open("LibraryItem").element("id", row.get("id")).element("title", row.get("title"))
                     .element("statementOfResponsibility", row.get("statement")).element("allEditions", row.get("all_editions"))
-                    .element("allImprints", row.get("imprints")).element("imageUrl", absolute(server, row.get("image")))
-                    .element("imageUrlLarge", absolute(server, row.get("image"))).element("video", String.valueOf("Video".equals(row.get("type"))))
+                    .element("allImprints", row.get("imprints")).element("imageUrl", server.absolute(row.get("image")))
+                    .element("imageUrlLarge", server.absolute(row.get("image"))).element("video", String.valueOf("Video".equals(row.get("type"))))
                     .element("description", row.get("description")).element("isbn", row.get("isbn")).element("type", row.get("type"))
                     .element("availability", row.get("availability")).element("available", String.valueOf(row.get("availability").startsWith("Available")));
             xml.open("authors");
@@ -134,10 +133,5 @@ class LibraryPaths
             }
         }
         return entries;
-    }
-
-    private static String absolute(ContentServer server, String relative)
-    {
-        return relative.isEmpty() ? null : server.getBaseUrl() + relative;
     }
 }

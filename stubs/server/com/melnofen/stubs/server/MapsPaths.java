@@ -77,7 +77,7 @@ class MapsPaths
                 for (Map<String, String> point : server.data("maps_tour_points.tsv").where(row -> row.get("tour").equals(tourId)))
                 {
                     xml.open("TRPoint").element("ID", point.get("id")).element("name", point.get("name"))
-                            .element("description", point.get("description")).element("imageURL", absolute(server, point.get("image")))
+                            .element("description", point.get("description")).element("imageURL", server.absolute(point.get("image")))
                             .element("lat", point.get("lat")).element("long", point.get("long")).close("TRPoint");
                 }
                 xml.close("points").close("TRTour");
@@ -113,17 +113,12 @@ class MapsPaths
                 group = row.get("group");
                 xml.open("TCAttributeGroup").element("name", group);
             }
-            TCAttributes.attribute(xml, row.get("label"), row.get("value"), absolute(server, row.get("url")), 0);
+            TCAttributes.attribute(xml, row.get("label"), row.get("value"), server.absolute(row.get("url")), 0);
         }
         if (group != null)
         {
             xml.close("TCAttributeGroup");
         }
         return xml;
-    }
-
-    private static String absolute(ContentServer server, String url)
-    {
-        return url.startsWith("files/") ? server.getBaseUrl() + url : url;
     }
 }

@@ -91,11 +91,6 @@ class NewsPaths
         return names;
     }
 
-    private static String address(ContentServer server, String relative)
-    {
-        return relative.isEmpty() ? null : server.getBaseUrl() + relative;
-    }
-
     private static String articles(ContentServer server, List<Map<String, String>> rows) throws IOException
     {
         Map<String, String> names = names(server);
@@ -103,8 +98,8 @@ class NewsPaths
         for (Map<String, String> row : rows)
         {
             xml.open("NArticle").element("id", row.get("id")).element("title", row.get("title")).element("date", row.get("date"))
-                    .element("description", row.get("description")).element("imageURL", address(server, row.get("image")))
-                    .element("newsArticleURL", address(server, row.get("url"))).open("categories");
+                    .element("description", row.get("description")).element("imageURL", server.absolute(row.get("image")))
+                    .element("newsArticleURL", server.absolute(row.get("url"))).open("categories");
             for (String id : row.get("categories").split("\\|"))
             {
                 xml.element("category", names.get(id));

@@ -39,7 +39,7 @@ class PhotosPaths
             if (row.get("parent").equals(parent))
             {
                 xml.open("PhotoCategory").element("id", row.get("id")).element("name", row.get("name"))
-                        .element("description", row.get("description")).element("thumbnailLink", absolute(server, row.get("thumbnail")));
+                        .element("description", row.get("description")).element("thumbnailLink", server.absolute(row.get("thumbnail")));
                 xml.open("subcategories");
                 categories(server, xml, rows, row.get("id"));
                 xml.close("subcategories").close("PhotoCategory");
@@ -57,20 +57,12 @@ class PhotosPaths
         for (Map<String, String> photo : photos.subList(Math.min(start, end), end))
         {
             xml.open("Photo").element("title", photo.get("title"))
-                    .element("thumbnailURL", absolute(server, photo.get("thumbnail")))
-                    .element("contentURL", absolute(server, photo.get("content")))
-                    .element("detailURL", absolute(server, photo.get("detail")))
-                    .element("copyrightURL", absolute(server, photo.get("copyright")))
+                    .element("thumbnailURL", server.absolute(photo.get("thumbnail")))
+                    .element("contentURL", server.absolute(photo.get("content")))
+                    .element("detailURL", server.absolute(photo.get("detail")))
+                    .element("copyrightURL", server.absolute(photo.get("copyright")))
                     .close("Photo");
         }
         return xml.close("PhotoSet").close("PhotosResponse").toString();
-    }
-
-    /**
-     * @return the address on this server, or null (no element) for none
-     */
-    private static String absolute(ContentServer server, String path)
-    {
-        return path.isEmpty() ? null : server.getBaseUrl() + path;
     }
 }

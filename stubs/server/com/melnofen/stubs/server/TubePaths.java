@@ -53,16 +53,11 @@ class TubePaths
             {
                 xml.element(field, row.get(field));
             }
-            xml.element("imageURL", absolute(server, row.get("image")))
-                    .element("threeGPURL", absolute(server, row.get("threeGPURL")))
-                    .element("contentURL", absolute(server, row.get("contentURL")));
+            xml.element("imageURL", server.absolute(row.get("image")))
+                    .element("threeGPURL", server.absolute(row.get("threeGPURL")))
+                    .element("contentURL", server.absolute(row.get("contentURL")));
             xml.close("VideoDetail");
         }
         return xml.close("VideoDetailResponse").toString();
-    }
-
-    private static String absolute(ContentServer server, String path)
-    {
-        return path.isEmpty() ? "" : server.getBaseUrl() + path;
     }
 }
