@@ -148,9 +148,37 @@ public final class Host
      */
     public static List<String> texts(Activity activity)
     {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /**
+     * @return the texts the view and those inside it show, depth first
+     */
+    public static List<String> texts(View view)
+    {
         List<String> texts = new ArrayList<String>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
+    }
+
+    /**
+     * @return the first text view, depth first, showing exactly the text; null when none does
+     */
+    public static View viewWithText(View view, String text)
+    {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+        {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+        {
+            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null)
+            {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View view, List<String> texts)

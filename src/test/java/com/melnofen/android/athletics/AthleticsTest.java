@@ -99,24 +99,9 @@ public class AthleticsTest
         {
             View row = list.getAdapter().getView(i, null, list);
             row.measure(0, 0);
-            collect(row, texts);
+            texts.addAll(Host.texts(row));
         }
         return texts;
-    }
-
-    private static void collect(View view, List<String> texts)
-    {
-        if (view instanceof android.widget.TextView && view.getVisibility() == View.VISIBLE)
-        {
-            texts.add(((android.widget.TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup)
-        {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-            {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     @SuppressWarnings("unchecked")

@@ -13,12 +13,10 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
-import android.widget.TextView;
 
 import com.melnofen.android.central.activity.SpringboardActivity;
 import com.melnofen.android.core.util.DataRequestManager;
@@ -201,23 +199,6 @@ public class EventsTest
     static boolean shows(Activity activity, String... texts)
     {
         return Host.texts(activity).containsAll(Arrays.asList(texts));
-    }
-
-    static View viewWithText(View view, String text)
-    {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
-        {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-        {
-            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
     }
 
     /**

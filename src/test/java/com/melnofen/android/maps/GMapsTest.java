@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapController;
@@ -136,23 +134,6 @@ public class GMapsTest
         return ReflectionHelpers.getField(controller, field);
     }
 
-    private static View viewWithText(View view, String text)
-    {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
-        {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-        {
-            View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void searchPinsTheHitsShowsTheFirstBubbleWhoseTapOpensTheBuilding()
     {
@@ -163,7 +144,7 @@ public class GMapsTest
         assertEquals(Arrays.asList("Stadium", "Student Center"), pinNames(map));
         assertTrue(Host.texts(map).contains("Stadium"));
 
-        viewWithText(map.getWindow().getDecorView(), "Stadium").performClick();
+        Host.viewWithText(map.getWindow().getDecorView(), "Stadium").performClick();
         BuildingDetailActivity detail = openStarted(map, BuildingDetailActivity.class).get();
         Host.waitUntil(() -> detail.getListAdapter() != null);
         assertTrue(Host.texts(detail).containsAll(Arrays.asList("Stadium", "Ticket office", "(205) 555-0102")));

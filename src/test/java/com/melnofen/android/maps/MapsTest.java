@@ -14,7 +14,6 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -145,24 +144,7 @@ public class MapsTest
 
     private static View viewWithText(Activity activity, String text)
     {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View view, String text)
-    {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text))
-        {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-        {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
+        return Host.viewWithText(activity.getWindow().getDecorView(), text);
     }
 
     private static List<String> pinNames()

@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melnofen.android.central.activity.SpringboardActivity;
 import com.melnofen.android.core.uiwrapper.ViewObjectInterface;
@@ -117,23 +115,6 @@ public class NewsTest
         list.performItemClick(null, position, position);
     }
 
-    private static TextView findText(View view, String text)
-    {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-        {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-        {
-            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null)
-            {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private void search(BrowseNewsActivity browse, String query)
     {
         ((EditText) browse.findViewById(R.id.search_field)).setText(query);
@@ -175,7 +156,7 @@ public class NewsTest
         assertEquals(Arrays.asList("Theatre stages a musical", "Researchers map river mussels", "Robotics degree approved",
                 "Spring game set for April", "Library opens late study hall", "Grant funds storm research"), rows(recent));
 
-        findText(recent.getListView(), "Research").performClick();
+        Host.viewWithText(recent.getListView(), "Research").performClick();
         ArticleListActivity research = loaded((ArticleListActivity) Host.openStarted(recent));
         assertEquals("12", research.getIntent().getStringExtra(ArticleListActivity.CATEGORY_ID));
         assertEquals(Arrays.asList("Researchers map river mussels", "Grant funds storm research"), rows(research));
@@ -252,7 +233,7 @@ public class NewsTest
     public void aCategoryLabelTappedBeforeTheTreeLoadedIsFoundByName() throws Exception
     {
         ArticleListActivity recent = loaded((ArticleListActivity) Host.openTab(openNews("primary_tab", "recent"), "two"));
-        findText(recent.getListView(), "Arts").performClick();
+        Host.viewWithText(recent.getListView(), "Arts").performClick();
         ArticleListActivity arts = loaded((ArticleListActivity) Host.openStarted(recent));
         assertEquals("Arts", arts.getIntent().getStringExtra(ArticleListActivity.CATEGORY_STRING));
         assertEquals(Arrays.asList("Theatre stages a musical", "Gallery shows student prints"), rows(arts));
