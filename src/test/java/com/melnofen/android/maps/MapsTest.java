@@ -425,5 +425,6 @@ public class MapsTest
         context.getContentResolver().insert(buildings, old);
         new RetrieveBuildingListTask(context).execute().get();
         assertEquals(Arrays.asList("Old Hall"), suggestions(context, "old"));
+        assertEquals(Arrays.asList("Engineering Hall"), suggestions(context, "engineering"));
     }
 }

@@ -15,7 +15,8 @@ import com.melnofen.android.maps.activity.CampusMapSelectorActivity;
 
 /**
  * The map search's suggestions: the buildings the building list named, each stored with its
- * campus. The search box asks for the names holding what was typed, on the campus shown.
+ * campus. The search box asks for the names holding what was typed, on the campus shown. A building
+ * inserted again for its campus replaces its row, so it stands once.
  */
 public class BuildingListProvider extends ContentProvider
 {
@@ -43,7 +44,8 @@ public class BuildingListProvider extends ContentProvider
             public void onCreate(SQLiteDatabase db)
             {
                 db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, " + SearchManager.SUGGEST_COLUMN_TEXT_1 + " TEXT, "
-                        + SearchManager.SUGGEST_COLUMN_INTENT_DATA + " TEXT, " + CAMPUS_NAME + " TEXT);");
+                        + SearchManager.SUGGEST_COLUMN_INTENT_DATA + " TEXT, " + CAMPUS_NAME + " TEXT, UNIQUE (" + SearchManager.SUGGEST_COLUMN_TEXT_1 + ", " + CAMPUS_NAME
+                        + ") ON CONFLICT REPLACE);");
             }
 
             @Override
