@@ -48,26 +48,7 @@ class LibraryPaths
             return xml.close("TCAttributeResponse").toString();
         });
         server.route("library/contact", params -> {
-            Xml xml = new Xml().open("TCAttributeResponse");
-            String group = null;
-            for (Map<String, String> row : server.data("library_contact.tsv").rows())
-            {
-                if (!row.get("group").equals(group))
-                {
-                    if (group != null)
-                    {
-                        xml.close("TCAttributeGroup");
-                    }
-                    group = row.get("group");
-                    xml.open("TCAttributeGroup").element("name", group);
-                }
-                TCAttributes.attribute(xml, row.get("label"), row.get("value"), server.absolute(row.get("url")), 0);
-            }
-            if (group != null)
-            {
-                xml.close("TCAttributeGroup");
-            }
-            return xml.close("TCAttributeResponse").toString();
+            return TCAttributes.groups(server, new Xml().open("TCAttributeResponse"), server.data("library_contact.tsv").rows()).close("TCAttributeResponse").toString();
         });
     }
 

@@ -101,24 +101,6 @@ class MapsPaths
      */
     private static Xml attributeGroups(ContentServer server, Xml xml, String owner) throws IOException
     {
-        String group = null;
-        for (Map<String, String> row : server.data("maps_attributes.tsv").where(row -> row.get("owner").equals(owner)))
-        {
-            if (!row.get("group").equals(group))
-            {
-                if (group != null)
-                {
-                    xml.close("TCAttributeGroup");
-                }
-                group = row.get("group");
-                xml.open("TCAttributeGroup").element("name", group);
-            }
-            TCAttributes.attribute(xml, row.get("label"), row.get("value"), server.absolute(row.get("url")), 0);
-        }
-        if (group != null)
-        {
-            xml.close("TCAttributeGroup");
-        }
-        return xml;
+        return TCAttributes.groups(server, xml, server.data("maps_attributes.tsv").where(row -> row.get("owner").equals(owner)));
     }
 }
