@@ -8,8 +8,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.melnofen.android.central.R;
 import com.melnofen.android.core.util.TargetHost;
 import com.melnofen.android.mosaic_shared.request.MosaicHttpHosts;
 import com.melnofen.stubs.server.ContentServer;
@@ -114,6 +116,24 @@ public final class Host
     {
         ActivityController<A> controller = Robolectric.buildActivity(activityClass, intent).setup();
         return controller.get();
+    }
+
+    /**
+     * Taps the springboard's entry for the module with this handle, as a user would; the screen it
+     * starts is opened with openStarted.
+     */
+    public static void tapEntry(Activity springboard, String handle)
+    {
+        GridView grid = (GridView) springboard.findViewById(R.id.springboard_grid);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+        {
+            if (grid.getAdapter().getItem(i).toString().contains("_internalHandle='" + handle + "'"))
+            {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("The springboard has no entry <" + handle + ">");
     }
 
     /**

@@ -1,10 +1,7 @@
 package com.melnofen.stubs.host;
 
 import android.app.Activity;
-import android.widget.AdapterView;
-import android.widget.GridView;
 
-import com.melnofen.android.central.R;
 import com.melnofen.android.central.activity.SpringboardActivity;
 
 import org.junit.Test;
@@ -32,21 +29,7 @@ public class StartApp
         String tap = System.getProperty("tap", "");
         if (!tap.isEmpty())
         {
-            GridView grid = (GridView) screen.findViewById(R.id.springboard_grid);
-            AdapterView.OnItemClickListener listener = grid.getOnItemClickListener();
-            int position = -1;
-            for (int i = 0; i < grid.getAdapter().getCount(); i++)
-            {
-                if (grid.getAdapter().getItem(i).toString().contains("_internalHandle='" + tap + "'"))
-                {
-                    position = i;
-                }
-            }
-            if (position < 0)
-            {
-                throw new IllegalArgumentException("The springboard has no entry <" + tap + ">");
-            }
-            grid.performItemClick(grid.getChildAt(position), position, position);
+            Host.tapEntry(screen, tap);
             screen = Host.openStarted(screen);
             Host.settle();
             // A screen that only passes the user on (such as the campus choice) opens the next.

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -57,14 +56,7 @@ public class AthleticsTest
     private SportsActivity openSports() throws Exception
     {
         SpringboardActivity springboard = Host.open(SpringboardActivity.class, null);
-        GridView grid = (GridView) springboard.findViewById(com.melnofen.android.central.R.id.springboard_grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++)
-        {
-            if (grid.getAdapter().getItem(i).toString().contains("'athletics'"))
-            {
-                grid.performItemClick(null, i, i);
-            }
-        }
+        Host.tapEntry(springboard, "athletics");
         final SportsActivity sports = (SportsActivity) Host.openStarted(springboard);
         Host.waitUntil(() -> sports.getExpandableListView().getAdapter() != null && sports.getExpandableListView().getChildCount() > 0);
         return sports;

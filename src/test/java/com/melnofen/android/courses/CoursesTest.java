@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -71,14 +70,7 @@ public class CoursesTest
     static NCoursesTabActivity openFromSpringboard() throws Exception
     {
         SpringboardActivity springboard = Host.open(SpringboardActivity.class, null);
-        GridView grid = (GridView) springboard.findViewById(com.melnofen.android.central.R.id.springboard_grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++)
-        {
-            if (grid.getAdapter().getItem(i).toString().contains("'courses'"))
-            {
-                grid.performItemClick(null, i, i);
-            }
-        }
+        Host.tapEntry(springboard, "courses");
         return (NCoursesTabActivity) Host.openStarted(springboard);
     }
 

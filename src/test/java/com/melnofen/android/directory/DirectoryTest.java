@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,14 +83,7 @@ public class DirectoryTest
 
     private DTabActivity openFromSpringboard() throws Exception
     {
-        GridView grid = (GridView) _springboard.findViewById(com.melnofen.android.central.R.id.springboard_grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++)
-        {
-            if (grid.getAdapter().getItem(i).toString().contains("'directory'"))
-            {
-                grid.performItemClick(null, i, i);
-            }
-        }
+        Host.tapEntry(_springboard, "directory");
         return (DTabActivity) Host.openStarted(_springboard);
     }
 

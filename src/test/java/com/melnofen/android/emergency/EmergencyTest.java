@@ -2,7 +2,6 @@ package com.melnofen.android.emergency;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.melnofen.android.central.activity.SpringboardActivity;
@@ -37,14 +36,7 @@ public class EmergencyTest
     private EmergencyActivity openFromSpringboard() throws Exception
     {
         SpringboardActivity springboard = Host.open(SpringboardActivity.class, null);
-        GridView grid = (GridView) springboard.findViewById(com.melnofen.android.central.R.id.springboard_grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++)
-        {
-            if (grid.getAdapter().getItem(i).toString().contains("'emergency'"))
-            {
-                grid.performItemClick(null, i, i);
-            }
-        }
+        Host.tapEntry(springboard, "emergency");
         final Activity opened = Host.openStarted(springboard);
         assertTrue(opened instanceof EmergencyActivity);
         return (EmergencyActivity) opened;

@@ -13,7 +13,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.CalendarContract;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -240,14 +239,7 @@ public class EventsTest
     public void choosesACalendarAndDrillsDownItsCategoriesOrAll() throws Exception
     {
         SpringboardActivity springboard = open(SpringboardActivity.class, null).get();
-        GridView grid = (GridView) springboard.findViewById(com.melnofen.android.central.R.id.springboard_grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++)
-        {
-            if (grid.getAdapter().getItem(i).toString().contains("'events'"))
-            {
-                grid.performItemClick(null, i, i);
-            }
-        }
+        Host.tapEntry(springboard, "events");
         EventsCalendarsActivity calendars = loaded(openStarted(springboard, EventsCalendarsActivity.class).get());
         assertTrue(Host.texts(calendars).toString(), shows(calendars, "Calendars", "Campus Events", "Community Calendar"));
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.melnofen.android.central.activity.SpringboardActivity;
@@ -55,14 +54,7 @@ public class LibraryTest
     private LibraryTabActivity openFromSpringboard() throws Exception
     {
         SpringboardActivity springboard = Host.open(SpringboardActivity.class, null);
-        GridView grid = (GridView) springboard.findViewById(com.melnofen.android.central.R.id.springboard_grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++)
-        {
-            if (grid.getAdapter().getItem(i).toString().contains("'library'"))
-            {
-                grid.performItemClick(null, i, i);
-            }
-        }
+        Host.tapEntry(springboard, "library");
         return (LibraryTabActivity) Host.openStarted(springboard);
     }
 

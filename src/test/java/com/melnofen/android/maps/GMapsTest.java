@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 
 import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapController;
@@ -91,14 +90,7 @@ public class GMapsTest
         ActivityController<SpringboardActivity> start = Robolectric.buildActivity(SpringboardActivity.class).setup();
         _opened.add(start);
         ModuleConfigInformation.addVal("maps", "google_only", "true");
-        GridView grid = (GridView) start.get().findViewById(com.melnofen.android.central.R.id.springboard_grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++)
-        {
-            if (grid.getAdapter().getItem(i).toString().contains("'maps'"))
-            {
-                grid.performItemClick(null, i, i);
-            }
-        }
+        Host.tapEntry(start.get(), "maps");
         return openStarted(openStarted(start.get(), CampusMapSelectorActivity.class).get(), GMapsActivity.class);
     }
 

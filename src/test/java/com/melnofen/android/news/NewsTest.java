@@ -5,7 +5,6 @@ import android.app.ListActivity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -74,14 +73,7 @@ public class NewsTest
         {
             ModuleConfigInformation.addVal("news", settings[i], settings[i + 1]);
         }
-        GridView grid = (GridView) springboard.findViewById(com.melnofen.android.central.R.id.springboard_grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++)
-        {
-            if (grid.getAdapter().getItem(i).toString().contains("'news'"))
-            {
-                grid.performItemClick(null, i, i);
-            }
-        }
+        Host.tapEntry(springboard, "news");
         return (NewsTabActivity) Host.openStarted(springboard);
     }
 

@@ -68,14 +68,7 @@ public class PhotosTest
     private static PhotosCategoriesActivity openFromSpringboard() throws Exception
     {
         SpringboardActivity springboard = Host.open(SpringboardActivity.class, null);
-        GridView grid = (GridView) springboard.findViewById(com.melnofen.android.central.R.id.springboard_grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++)
-        {
-            if (grid.getAdapter().getItem(i).toString().contains("'photos'"))
-            {
-                grid.performItemClick(null, i, i);
-            }
-        }
+        Host.tapEntry(springboard, "photos");
         final PhotosCategoriesActivity categories = (PhotosCategoriesActivity) Host.openStarted(springboard);
         Host.waitUntil(() -> categories.getListAdapter() != null);
         return categories;

@@ -62,14 +62,7 @@ public class TubeTest
     private VideosCategoryActivity openFromSpringboard() throws Exception
     {
         SpringboardActivity springboard = Host.open(SpringboardActivity.class, null);
-        GridView grid = (GridView) springboard.findViewById(com.melnofen.android.central.R.id.springboard_grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++)
-        {
-            if (grid.getAdapter().getItem(i).toString().contains("'tube'"))
-            {
-                grid.performItemClick(null, i, i);
-            }
-        }
+        Host.tapEntry(springboard, "tube");
         final VideosCategoryActivity categories = (VideosCategoryActivity) Host.openStarted(springboard);
         Host.waitUntil(() -> categories.getListView().getAdapter() != null);
         return categories;
