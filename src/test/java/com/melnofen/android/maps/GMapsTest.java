@@ -165,6 +165,8 @@ public class GMapsTest
         shadowOf(map).clickMenuItem(R.id.clear_map);
         assertTrue(pinNames(map).isEmpty());
         assertFalse(Host.texts(map).contains("Engineering Hall"));
+        // The map has no handler for the tours item, so it is not reported as handled.
+        assertFalse(shadowOf(map).clickMenuItem(R.id.tours_map));
         dao.deleteBuilding("b104");
     }
 

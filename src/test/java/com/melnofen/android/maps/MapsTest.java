@@ -121,6 +121,18 @@ public class MapsTest
         return openStarted(springboard, CampusMapSelectorActivity.class).get();
     }
 
+    /**
+     * The Maps icon tapped while the school's campus is none the maps know, so the user chooses.
+     */
+    private CampusMapSelectorActivity selectorForAnUnknownCampus()
+    {
+        SpringboardActivity springboard = springboard();
+        DataCallUtil.setCurrentCampus("1");
+        CampusMapSelectorActivity selector = tapMaps(springboard);
+        Host.waitUntil(() -> selector.getListAdapter() != null);
+        return selector;
+    }
+
     private ActivityController<MapActivity> openMap()
     {
         return openStarted(tapMaps(springboard()), MapActivity.class);
@@ -162,10 +174,7 @@ public class MapsTest
     @Test
     public void withTheCampusUnknownTheUserChoosesOne()
     {
-        SpringboardActivity springboard = springboard();
-        DataCallUtil.setCurrentCampus("1");
-        CampusMapSelectorActivity selector = tapMaps(springboard);
-        Host.waitUntil(() -> selector.getListAdapter() != null);
+        CampusMapSelectorActivity selector = selectorForAnUnknownCampus();
         List<String> texts = Host.texts(selector);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Campuses", "Main Campus", "Medical Campus")));
 
@@ -302,10 +311,16 @@ public class MapsTest
         Host.waitUntil(() -> list.getListAdapter().getCount() == 1);
 
         list.getListView().performItemClick(null, 0, 0);
-        assertTrue(list.isFinishing());
+        assertFalse(list.isFinishing());
         BuildingDetailActivity detail = openStarted(list, BuildingDetailActivity.class).get();
         Host.waitUntil(() -> detail.getListAdapter() != null);
         assertTrue(Host.texts(detail).containsAll(Arrays.asList("Engineering Hall", "Contact", "Dean's office", "(205) 555-0104")));
+
+        // Removing the bookmark in the detail screen reloads the list when it returns.
+        detail.findViewById(R.id.favorites_button).performClick();
+        detail.finish();
+        shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
+        Host.waitUntil(() -> Host.texts(list).contains("No bookmarks yet."));
         dao.deleteBuilding("b104");
     }
 
@@ -338,6 +353,21 @@ public class MapsTest
         BuildingDetailActivity detail = openStarted(map, BuildingDetailActivity.class).get();
         Host.waitUntil(() -> Host.texts(detail).contains("History"));
         assertTrue(Host.texts(detail).contains("Laid out in 1831, the quad is the campus's oldest green."));
+    }
+
+    @Test
+    public void anEmptyToursFeedListsNoTours()
+    {
+        CampusMapSelectorActivity selector = selectorForAnUnknownCampus();
+        selector.getListView().performItemClick(null, 0, 0);
+        MapActivity map = openStarted(selector, MapActivity.class).get();
+        assertEquals("Main Campus", CampusMapSelectorActivity.getSelectedCampus().getName());
+
+        shadowOf(map).clickMenuItem(R.id.tours_map);
+        ToursListActivity tours = openStarted(map, ToursListActivity.class).get();
+        Host.waitUntil(() -> tours.getListAdapter() != null);
+        assertEquals(0, tours.getListAdapter().getCount());
+        assertFalse(tours.isFinishing());
     }
 
     @Test

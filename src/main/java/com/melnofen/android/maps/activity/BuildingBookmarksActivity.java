@@ -90,9 +90,6 @@ public class BuildingBookmarksActivity extends DataListActivity implements LoadF
       BuildingDetailActivity.setBuilding(mp);
       Intent intent = new Intent(this, BuildingDetailActivity.class);
       startActivityForResult(intent, BOOKMARK_REQUEST_CODE);
-      // Finishing here means this activity is gone before the detail screen returns, so
-      // safeOnActivityResult will not receive this request's result.
-      finish();
    }
 
    @Override
@@ -126,7 +123,7 @@ public class BuildingBookmarksActivity extends DataListActivity implements LoadF
    public void populateView(Object response)
    {
       List<MapPoint> list = (List<MapPoint>)response;
-      // An empty or missing result shows a "no bookmarks" message in place of a list.
+      // An empty result shows a "no bookmarks" message in place of a list.
       if (CollectionUtil.isEmpty(list))
       {
          this._dataLoadHelper.displayLoadingSign(this, R.color.white, R.string.no_bookmarks);
@@ -148,6 +145,14 @@ public class BuildingBookmarksActivity extends DataListActivity implements LoadF
    @Override
    public void onFavoritesLoaded(List<MapPoint> favorites)
    {
-      doPopulateView(favorites);
+      // A null list means the bookmarks could not be read.
+      if (favorites == null)
+      {
+         _dataLoadHelper.displayLoadFailure(this);
+      }
+      else
+      {
+         doPopulateView(favorites);
+      }
    }
 }

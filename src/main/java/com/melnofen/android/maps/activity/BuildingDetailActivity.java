@@ -182,7 +182,7 @@ public class BuildingDetailActivity extends TCAttributeActivity<TCAttributeViewO
       }
       
       
-      if (attribs.size() == 0)
+      if (attribs == null || attribs.size() == 0)
       {
          this._dataLoadHelper.displayLoadingSign(this, R.color.white, R.string.no_details_available, true);
           

@@ -157,14 +157,14 @@ public class GMapsActivity extends com.google.android.maps.MapActivity implement
 
             // grab the localized string resources
             final Resources res = getResources();
-            // A null response shows the toast, but the cast and call on the next lines then throw.
-            // The catch block logs it and the finally block still saves the query.
+            // A null response shows the toast and returns; the finally block still saves the query.
             if (response == null)
             {
                 getIntent().putExtra("search_query", (String) null);
                 final Toast msg = Toast.makeText(this, res.getString(R.string.no_results_returned), Toast.LENGTH_LONG);
                 msg.setGravity(Gravity.TOP, 0, 0);
                 msg.show();
+                return;
             }
 
             final MapResponse mapRes = (MapResponse) response;
@@ -606,6 +606,9 @@ public class GMapsActivity extends com.google.android.maps.MapActivity implement
                 intent = new Intent(this, BuildingBookmarksActivity.class);
                 startActivity(intent);
                 break;
+
+            default:
+                return super.onMenuItemSelected(featureId, item);
         }
 
         return true;

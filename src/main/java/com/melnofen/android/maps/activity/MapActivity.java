@@ -334,9 +334,8 @@ public class MapActivity extends DataActivity implements GLSurfaceListener {
 			Logr.debug("got response <" + response + ">");
 			Resources res = this.getResources();
 			
-			// A null response does not return early; it shows its prompt, then falls through to
-			// the results check, where stale _results from an earlier call can still be pinned or
-			// cleared.
+			// A null response shows its prompt and returns, so stale _results from an earlier call
+			// are neither pinned again nor prompted for a second time.
 			if (response == null) {
                 // If the search in another campus is enabled, alert the user
 				if (_nextSearchCampus != null && _nextSearchCampus.isAllowSearch()) {
@@ -350,6 +349,7 @@ public class MapActivity extends DataActivity implements GLSurfaceListener {
 					msg.setGravity(Gravity.TOP, 0, 0);
 					msg.show();
 				}	
+				return;
 			}
 			
 			// Check if we have a map response
@@ -514,6 +514,8 @@ public class MapActivity extends DataActivity implements GLSurfaceListener {
             CampusMapSelectorActivity.removeCampusFromSearchList(_currentCampus);
             _nextSearchCampus = CampusMapSelectorActivity.getNextCampusToBeSearched();
             _isOkPressed = false;
+            // The dialog is built again next time, so it names the campus OK then switches to.
+            removeDialog(MAP_RESULTS_NOT_FOUND_ERROR);
 		}
 	}
 	

@@ -11,29 +11,23 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public class BitmapRequestManager
 {
 	private static BitmapRequestManager _instance = null;
-	/**
-	 * The check uses less-or-equal, so up to 11 requests can run at once.
-	 */
 	private static final int MAX_REQUESTS = 10;
 	private static final ConcurrentLinkedQueue<Runnable> _queue =
 		new ConcurrentLinkedQueue<Runnable>();
 	/**
-	 * This count is only changed inside the lock in processRequest; finishProcessingRequest and
-	 * clearRequests change it outside the lock.
+	 * Changed only inside the lock on _queue.
 	 */
 	private static int _currentRequestCount = 0;
 
 	/**
-	 * Clears all pending requests from the queue and
-	 * restarts the request count so that the queue
-	 * may begin processing again
+	 * Clears all pending requests from the queue; the requests already running still count until
+	 * they call finishProcessingRequest
 	 */
 	public void clearRequests()
 	{
 		if(_queue != null)
 		{
 			_queue.clear();
-			_currentRequestCount = 0;
 		}
 	}
 	
@@ -74,13 +68,16 @@ public class BitmapRequestManager
 	 */
 	public static void finishProcessingRequest()
 	{
-		_currentRequestCount--;
+		synchronized(_queue)
+		{
+			_currentRequestCount--;
+		}
 		processRequest();
 	}
 
 	private static boolean readyToProcess()
 	{
-		return _currentRequestCount <= MAX_REQUESTS
+		return _currentRequestCount < MAX_REQUESTS
 				&& _queue.size() > 0;
 
 	}

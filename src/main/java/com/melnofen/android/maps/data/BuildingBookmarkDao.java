@@ -194,6 +194,7 @@ public class BuildingBookmarkDao extends BaseFavoritableDao<MapPoint>
 	 * Creates a list of MapPoints stored in the building bookmark db.
 	 * All the data for the MapPoint is loaded in this method, including the groups of
 	 * attributes for the MapPoint and the attributes within each group.
+	 * Returns null if the bookmarks could not be read.
 	 */
 	public synchronized List<MapPoint> loadMyFavorites()
 	{
@@ -263,6 +264,7 @@ public class BuildingBookmarkDao extends BaseFavoritableDao<MapPoint>
 		catch (Exception e)
 		{
 			Logr.error("Error in loadMyFavorites: " + e.getMessage());
+			list = null;
 		}
 		
 		finally

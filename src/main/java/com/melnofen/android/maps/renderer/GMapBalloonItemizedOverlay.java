@@ -19,16 +19,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Itemized overlay that shows a single shared button bubble above the tapped item and hides the
- * bubbles of other overlays of this type on the same map.
+ * Itemized overlay that shows its button bubble above the tapped item and hides the bubbles of
+ * other overlays of this type on the same map.
  */
 public abstract class GMapBalloonItemizedOverlay<Item> extends ItemizedOverlay<OverlayItem>
 {
     /**
-     * Static, so every instance shares one bubble; each constructor inflates a new one and
-     * replaces the previous reference.
+     * Each overlay has its own bubble, whose clicks go to this overlay.
      */
-    private static Button     _bubble;
+    private Button            _bubble;
     /**
      * Static flag shared by all instances; onTap sets it and GMapView clears it on a tap that is
      * not a drag.
@@ -79,7 +78,7 @@ public abstract class GMapBalloonItemizedOverlay<Item> extends ItemizedOverlay<O
     {
         // The bubble is hidden before clearing so it does not stay pinned to an item that no
         // longer exists.
-        GMapBalloonItemizedOverlay.hideBalloon();
+        hideBalloon();
         mOverlays.clear();
         populate();
     }
@@ -164,7 +163,7 @@ public abstract class GMapBalloonItemizedOverlay<Item> extends ItemizedOverlay<O
                                          MapView.LayoutParams.BOTTOM_CENTER);
         mapParams.mode = MapView.LayoutParams.MODE_MAP;
 
-        // The shared bubble is added to the map view only once; later taps just move it.
+        // The bubble is added to the map view only once; later taps just move it.
         if (_mapView.indexOfChild(_bubble) != -1)
         {
             _bubble.setLayoutParams(mapParams);
@@ -189,7 +188,7 @@ public abstract class GMapBalloonItemizedOverlay<Item> extends ItemizedOverlay<O
          this.onTap(0);
     }
 
-    public static void hideBalloon()
+    public void hideBalloon()
     {
         if (_bubble != null)
         {
@@ -204,7 +203,6 @@ public abstract class GMapBalloonItemizedOverlay<Item> extends ItemizedOverlay<O
           if (overlay instanceof GMapBalloonItemizedOverlay<?> && overlay != this)
           {
              GMapBalloonItemizedOverlay<?> itemOverlay = (GMapBalloonItemizedOverlay<?>) overlay;
-             // hideBalloon is static, so this hides the shared bubble.
              itemOverlay.hideBalloon();
           }
        }

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.google.android.maps.MapView;
+import com.google.android.maps.Overlay;
 
 /**
  * MapView that hides the pin bubble when a touch ends without dragging, so a plain tap on the map
@@ -61,7 +62,13 @@ public class GMapView extends MapView
 
                 if (!dragged)
                 {
-                    GMapPinOverlay.hideBalloon();
+                    for (Overlay overlay : getOverlays())
+                    {
+                        if (overlay instanceof GMapBalloonItemizedOverlay<?>)
+                        {
+                            ((GMapBalloonItemizedOverlay<?>) overlay).hideBalloon();
+                        }
+                    }
                     GMapPinOverlay.setPinClicked(false);
                 }
             }

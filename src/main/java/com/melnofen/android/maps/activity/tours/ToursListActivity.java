@@ -1,5 +1,6 @@
 package com.melnofen.android.maps.activity.tours;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -50,14 +51,14 @@ public class ToursListActivity extends DataListActivity
 	{
 		getListView().setDivider(null);
 		getListView().setDividerHeight(0);
-		getListView().setCacheColorHint(R.color.transparent);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 
 		if(obj instanceof ToursListResponse)
 		{
 			List<TRTourViewObject> vTours = ((ToursListResponse) obj).getResponse();
 			// The adapter is built even when there is only one tour because requestTourPoints
-			// reads the tour from it.
-			if(vTours.size() > 1)
+			// reads the tour from it; an empty tour list is shown as an empty list.
+			if(vTours.size() != 1)
 			{
 				_listAdapter = new ViewObjectListAdapter<TRTourViewObject>(this, vTours, LIST_CELL);
 		        setListAdapter(_listAdapter);
@@ -66,8 +67,6 @@ public class ToursListActivity extends DataListActivity
 			{
 				// a single tour is opened directly without showing the list
 				_listAdapter = new ViewObjectListAdapter<TRTourViewObject>(this, vTours, LIST_CELL);
-				// An empty tour list also reaches this branch, and getItem(0) on an empty adapter
-				// would fail.
 				requestTourPoints(0);
 			}
 		}
