@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AthleticsTest
 {
-    private static final int FOOTBALL = 0, BASKETBALL = 1;
+    private static final int FOOTBALL = 0, BASKETBALL = 1, SOCCER = 4;
 
     @Before
     public void serve() throws Exception
@@ -239,6 +239,19 @@ public class AthleticsTest
         texts = Host.texts(summary);
         assertTrue(texts.toString(), texts.containsAll(List.of("vs. Auburn", "28", "14", "Bryant-Denny Stadium, Tuscaloosa, AL", "CBS")));
         assertEquals(R.drawable.win, shadowOf(summary.findViewById(R.id.result).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aReusedRowForAScoreWithoutAResultShowsNoResultIcon() throws Exception
+    {
+        SportsActivity sports = openSports();
+        tap(sports.getExpandableListView(), SOCCER);
+        ListView list = openTab((AthleticsTabActivity) Host.openStarted(sports), ScoresActivity.class, "scores").getListView();
+        Host.settle();
+        View tie = list.getChildAt(1);
+        assertEquals(R.drawable.tie, shadowOf(((ImageView) tie.findViewById(R.id.list_item_result)).getDrawable()).getCreatedFromResId());
+        View noResult = list.getAdapter().getView(0, tie, list);
+        assertNull(((ImageView) noResult.findViewById(R.id.list_item_result)).getDrawable());
     }
 
     @Test

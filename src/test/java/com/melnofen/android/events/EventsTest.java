@@ -57,6 +57,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -222,6 +224,21 @@ public class EventsTest
     }
 
     /**
+     * Goes twelve months on in the month grid and lets each month's load finish.
+     *
+     * @return the cell of today's date a year on, which has no events
+     */
+    static CalendarCellView aYearOn(Activity month)
+    {
+        for (int i = 0; i < 12; i++)
+        {
+            month.findViewById(R.id.get_next_month).performClick();
+        }
+        Host.settle();
+        return cell(month, (int) ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.now().plusYears(1)));
+    }
+
+    /**
      * @return the list's rows: a day's header as it reads, an event by its title
      */
     static List<String> rows(ListView list)
@@ -324,6 +341,7 @@ public class EventsTest
         ListActivity month = (ListActivity) Host.openTab(results, EventsSearchTabActivity.MONTH);
         Host.waitUntil(() -> rows(month.getListView()).equals(Arrays.asList("Robotics Lecture")));
         assertEquals(R.drawable.today_selected_events, shadowOf(cell(month, 0).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.day_default, shadowOf(aYearOn(month).getBackground()).getCreatedFromResId());
     }
 
     /**
@@ -432,6 +450,7 @@ public class EventsTest
         ListActivity month = (ListActivity) Host.openTab(bookmarks, EventsBookmarksTabActivity.MONTH);
         Host.waitUntil(() -> rows(month.getListView()).equals(Arrays.asList("Robotics Lecture")));
         assertEquals(R.drawable.today_selected_events, shadowOf(cell(month, 0).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.day_default, shadowOf(aYearOn(month).getBackground()).getCreatedFromResId());
     }
 
     static EventsAroundMeListActivity aroundMe(double latitude, double longitude)

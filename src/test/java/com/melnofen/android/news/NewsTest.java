@@ -206,6 +206,13 @@ public class NewsTest
     }
 
     @Test
+    public void aCategoryNoLongerInTheTreeShowsNoCategories() throws Exception
+    {
+        final BrowseNewsActivity browse = Host.open(BrowseNewsActivity.class, new Intent().putExtra(BrowseNewsActivity.CATEGORY_ID, "4"));
+        Host.waitUntil(() -> Host.texts(browse).contains("No categories found."));
+    }
+
+    @Test
     public void settingsPutMostRecentFirstHideDatesOrSkipTheTabs() throws Exception
     {
         NewsTabActivity news = openNews("primary_tab", "recent", "hide_date", "true");

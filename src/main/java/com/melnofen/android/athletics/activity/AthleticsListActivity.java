@@ -39,6 +39,7 @@ import com.c.a.k;
 
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
@@ -336,6 +337,18 @@ public class AthleticsListActivity extends ExpandableDataListActivity
                 // Any network, parse or file failure only gets logged; the displayed list stays as
                 // it was.
                 Logr.error("Error in CheckAthleticsVersion", e);
+            }
+            finally
+            {
+                try
+                {
+                    if (bufferedInputStream != null) bufferedInputStream.close();
+                    if (inputStream != null) inputStream.close();
+                }
+                catch (IOException e)
+                {
+                    Logr.error("Error closing the version check stream", e);
+                }
             }
             return null;
         }

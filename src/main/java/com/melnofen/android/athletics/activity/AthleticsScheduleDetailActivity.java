@@ -29,6 +29,8 @@ public class AthleticsScheduleDetailActivity extends AthleticsSummaryActivity {
      * it to false.
      */
     private static boolean _isEventInCalendar = false;//model variable if the calendar event can be added or removed
+    // The check started on the last resume; a toggle cancels it so its older answer is not applied.
+    private IsEventInCalendarTask _calendarCheck;
 
     @Override
     public void safeOnCreate(Bundle savedInstanceState) {
@@ -49,18 +51,23 @@ public class AthleticsScheduleDetailActivity extends AthleticsSummaryActivity {
     /**
      * Checks in the background whether the event is already in the device's Calendar.
      */
-    private class IsEventInCalendarTask extends  AsyncTask<String, Void, Void> {
+    private class IsEventInCalendarTask extends  AsyncTask<String, Void, Boolean> {
 
         /**
-         * check the device's Calendar database, responsible for updating the "_isEventInCalendar" boolean
+         * check the device's Calendar database; onPostExecute updates the "_isEventInCalendar" boolean
          * model variable that determines whether a calendar event can be added to the device or not.
          */
 		@Override
-		protected Void doInBackground(String... params) {
-			// Runs off the UI thread; the flag changes after the menu may already be built, which
-			// is why safeOnPrepareOptionsMenu reads it again.
-			_isEventInCalendar = CalendarUtil.isEventInCalendar(AthleticsScheduleDetailActivity.this, params[0], params[1], params[2]);
-			return null;
+		protected Boolean doInBackground(String... params) {
+			// Runs off the UI thread; the answer is applied on the UI thread in onPostExecute.
+			return CalendarUtil.isEventInCalendar(AthleticsScheduleDetailActivity.this, params[0], params[1], params[2]);
+		}
+
+		@Override
+		protected void onPostExecute(Boolean isEventInCalendar) {
+			// The menu may already be built, so it is prepared again with the answer.
+			_isEventInCalendar = isEventInCalendar;
+			invalidateOptionsMenu();
 		}
     	
     }
@@ -70,7 +77,8 @@ public class AthleticsScheduleDetailActivity extends AthleticsSummaryActivity {
     	Intent intent = getIntent();
     	// Rechecks on every resume so edits made in the Calendar app while away are picked up.
     	// IS_ALL_DAY comes from the list screen as a boolean; the calendar check takes it as a string.
-    	new IsEventInCalendarTask().execute(intent.getStringExtra(TITLE), intent.getStringExtra(DATE_TIME_FORMAT_NO_TZ), Boolean.toString(intent.getBooleanExtra(IS_ALL_DAY, false)));
+    	_calendarCheck = new IsEventInCalendarTask();
+    	_calendarCheck.execute(intent.getStringExtra(TITLE), intent.getStringExtra(DATE_TIME_FORMAT_NO_TZ), Boolean.toString(intent.getBooleanExtra(IS_ALL_DAY, false)));
     }
 
     @Override
@@ -110,6 +118,7 @@ public class AthleticsScheduleDetailActivity extends AthleticsSummaryActivity {
             case 0: {//the single add/remove calendar event option
                 b = true;
                 Intent intent = getIntent();
+                _calendarCheck.cancel(false);
                 String date = intent.getStringExtra(DATE_TIME_FORMAT_NO_TZ);
                 String title = intent.getStringExtra(TITLE);
                 //button was clicked. this click will either add or remove a calendar event from the Calendar database on the device

@@ -52,6 +52,10 @@ public class ScoresListAdapter extends ViewObjectListAdapter<ScoresViewObject>
 				case 3:
 					resultImg.setImageResource(R.drawable.tie);
 					break;
+				default:
+					// No result yet: a recycled row must not keep the previous row's icon.
+					resultImg.setImageDrawable(null);
+					break;
 			}
 			// Text size depends on the score string, so longer scores can get a different size.
 			homeScoreTxt.setTextSize(TextViewUtil.getTextViewSizeForAthleticsScores(dataItem.homeScore));

@@ -65,7 +65,7 @@ public class EventsBookmarksMonthActivity extends CalendarViewActivity implement
                 }
 
                 //get the days that need the event indicator highlight, relative to the current month
-                if (_helper.getMonth() == event.getMonth()) {
+                if (_helper.getYear() == event.getYear() && _helper.getMonth() == event.getMonth()) {
                     eventDays.add(event.getDay());
                 }
             }

@@ -60,7 +60,7 @@ public abstract class EventsDayViewActivity extends DataListActivity
 	private static final double MIN_TIME_DURATION = .5;
 	private int _OffsetPixels;
 	private int _colorCode;
-	private int _distanceEarliestEventTime = 0;
+	private int _distanceEarliestEventTime = -1;
 	protected ListView _listView;
 
 	protected abstract void loadEvents();
@@ -317,10 +317,9 @@ public abstract class EventsDayViewActivity extends DataListActivity
 
 		for (EVEventViewObject event : list)
 		{
-			// Zero doubles as "not yet set", so an event starting exactly at midnight never sets
-			// the scroll target. The next event with a nonzero start sets it instead. Only the
-			// first event in list order with a nonzero offset counts.
-			if (_distanceEarliestEventTime == 0)
+			// -1 means "not yet set", so the first event in list order sets the scroll target,
+			// even one starting exactly at midnight.
+			if (_distanceEarliestEventTime == -1)
 			{
 				_distanceEarliestEventTime = getDistanceFromStartOfDay(event.getStartDate());
 			}
@@ -363,7 +362,7 @@ public abstract class EventsDayViewActivity extends DataListActivity
 				_scrollView.smoothScrollTo(0, _distanceEarliestEventTime);
 				// Reset after scrolling so the next day's load picks its own earliest event. This
 				// happens on the UI thread after layout.
-				_distanceEarliestEventTime = 0;
+				_distanceEarliestEventTime = -1;
 			}
 		});
 	}

@@ -68,18 +68,25 @@ public class EventsDetailActivity extends DataListActivity
 
    private EventDao _dao = null;
 
-   private class IsEventInCalendarTask extends AsyncTask<String, Void, Void>
+   // The check started on the last resume; a toggle cancels it so its older answer is not applied.
+   private IsEventInCalendarTask _calendarCheck;
+
+   private class IsEventInCalendarTask extends AsyncTask<String, Void, Boolean>
    {
       @Override
-      protected Void doInBackground(String... params)
+      protected Boolean doInBackground(String... params)
       {
   
-         // Runs off the UI thread and writes the shared flag directly; the menu only sees the new
-         // value the next time it is prepared, not when this finishes.
-         _isEventInCalendar = CalendarUtil.isEventInCalendar(EventsDetailActivity.this, params[0],
+         // Runs off the UI thread; the answer is applied to the shared flag on the UI thread.
+         return CalendarUtil.isEventInCalendar(EventsDetailActivity.this, params[0],
                params[1], params[2]);
+      }
 
-         return null;
+      @Override
+      protected void onPostExecute(Boolean isEventInCalendar)
+      {
+         _isEventInCalendar = isEventInCalendar;
+         invalidateOptionsMenu();
       }
    }
 
@@ -124,7 +131,8 @@ public class EventsDetailActivity extends DataListActivity
 
       // Rechecked on every resume, so an event added or removed in the system calendar while away
       // is reflected; the title, start date and all-day string form the lookup key.
-      new IsEventInCalendarTask().execute(_eventTitle, rawStartDateString, isAllDayString);
+      _calendarCheck = new IsEventInCalendarTask();
+      _calendarCheck.execute(_eventTitle, rawStartDateString, isAllDayString);
    }
 
    private void addEventTitleAsHeader()
@@ -299,6 +307,7 @@ public class EventsDetailActivity extends DataListActivity
 
          case MENU_ADD_REMOVE_EVENT:
             Intent intent = getIntent();
+            _calendarCheck.cancel(false);
 
             // Toggles: the current flag chooses between add and delete, and the returned state
             // replaces it. _eventDescription is null if the detail response has not been shown

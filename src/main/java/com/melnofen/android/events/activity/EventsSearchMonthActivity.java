@@ -89,8 +89,8 @@ public class EventsSearchMonthActivity extends CalendarViewActivity
 
         for (EVEventViewObject event : eventsList)
         {
-            // Compares month only, so results in the same month of another year are also marked.
-            if (_helper.getMonth() == event.getMonth())
+            // Compares year and month, so results in the same month of another year are not marked.
+            if (_helper.getYear() == event.getYear() && _helper.getMonth() == event.getMonth())
             {
                 days.add(event.getDay());
             }

@@ -114,6 +114,10 @@ public class EVEventViewObject extends EVEvent implements ViewObjectInterface, C
         return getStartDateCalendar().get(Calendar.MONTH);
     }
 
+    public int getYear(){
+        return getStartDateCalendar().get(Calendar.YEAR);
+    }
+
     @Override
     public DateObject getDate() {
         return null;

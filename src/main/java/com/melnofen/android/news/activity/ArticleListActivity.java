@@ -1,5 +1,6 @@
 package com.melnofen.android.news.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -99,7 +100,7 @@ public class ArticleListActivity extends DataListActivity {
         // Dividers are removed because each row layout draws its own separation.
         getListView().setDivider(null);
         getListView().setDividerHeight(0);
-        getListView().setCacheColorHint(R.color.transparent);
+        getListView().setCacheColorHint(Color.TRANSPARENT);
 
         if (response_object instanceof ArticleHandlerResponse) {
 

@@ -176,9 +176,14 @@ public class BrowseNewsActivity extends DataListActivity {
         else
         {
             // A category id means this screen shows that category's children; findChildren returns
-            // null when the id is not found anywhere in the tree.
+            // null when the id is not found anywhere in the tree, which is shown as no categories.
             if (StringUtil.isNotEmpty(_categoryId))
                 catList = findChildren(_categoryId, catList);
+
+            if (catList == null) {
+                _dataLoadHelper.displayLoadingSign(this, R.color.white, R.string.no_categories);
+                return;
+            }
 
             // With a single entry the list is skipped: the next screen is opened and this one
             // finished, though the adapter below is still set.

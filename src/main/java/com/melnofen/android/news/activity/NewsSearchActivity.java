@@ -1,5 +1,6 @@
 package com.melnofen.android.news.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -115,7 +116,7 @@ public class NewsSearchActivity extends DataListActivity {
     protected void populateView(Object response_object) {
         getListView().setDivider(null);
         getListView().setDividerHeight(0);
-        getListView().setCacheColorHint(R.color.transparent);
+        getListView().setCacheColorHint(Color.TRANSPARENT);
 
         ArticleHandlerResponse response = (ArticleHandlerResponse) response_object;
         List<ArticleViewObject> articleList = response.getResult();
