@@ -155,8 +155,12 @@ public class ImageDownloadTask extends AsyncTask<RequestCallSpec, Void, Object> 
         ImageResponseObject temp;
         temp = (ImageResponseObject) result;
         try {
-            // Runs on the UI thread; the image may be null when decoding failed, and the listener
-            // gets it with the request URI.
+            // A download or decoding that threw takes the failure path below.
+            if (_exception != null) {
+                throw new MobileRuntimeException("Unable to load image <" + _uri + ">");
+            }
+            // Runs on the UI thread; the image may be null when decoding gave none, and the
+            // listener gets it with the request URI.
             temp.getCallSpec().getImageResponseListener().populateImage(temp.getImage(),_uri);
 
             // Only after the listener returns is the next queued image request started.
@@ -166,10 +170,12 @@ public class ImageDownloadTask extends AsyncTask<RequestCallSpec, Void, Object> 
             if (temp != null && temp.getCallSpec() != null) {
                 temp.getCallSpec().getImageResponseListener().populateImageFailed(_uri);
             }
-            // Reports the failure with the exception from doInBackground, which may be null when
+            // Reports the failure with the exception from doInBackground, or the listener's when
             // only the listener failed.
+            if (_exception == null) {
+                this._exception = e;
+            }
             ImageRequestManager.getManager().onRequestFailed(_exception, _expectedResultClass);
-            this._exception = e;
         }
     }
 

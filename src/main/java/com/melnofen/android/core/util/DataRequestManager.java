@@ -56,7 +56,7 @@ public class DataRequestManager
 
     /**
      * Only one request runs at a time. This flag goes false when the head of the queue is started
-     * and true again in finishProcessingAndCheckNewTask or clearDataRequests.
+     * and true again in finishProcessingAndCheckNewTask, or in clearDataRequests when nothing runs.
      */
     protected boolean _readyToProcess = true;
     /**
@@ -110,10 +110,9 @@ public class DataRequestManager
             // Push any high-priority (usually primary-data) requests to the front of the line
             if (wrapper.getThreadPriority() == RequestCallSpec.THREAD_PRIORITY_HIGH)
             {
-                // High-priority requests go ahead of everything queued, including the request at
-                // index 0 that may already be running. That request is later removed as the head
-                // by index 0, so the wrong entry would be taken off the queue.
-                _requests.insertElementAt(new Request(wrapper), 0);
+                // High-priority requests go ahead of everything waiting, but behind the request at
+                // index 0 while it runs, since finishing removes the head by index 0.
+                _requests.insertElementAt(new Request(wrapper), _readyToProcess ? 0 : 1);
             }
             else
             {
@@ -133,10 +132,10 @@ public class DataRequestManager
     {
         synchronized(_requests)
         {
-            _requests.clear();
-            // Resets the gate, so a task still running from before the clear will, on finishing,
-            // remove whatever request is now at the head.
-            _readyToProcess = true;
+            // A request still running stays at the head, so its finishing removes it and not a
+            // request enqueued after the clear; the gate stays closed until then.
+            _requests.setSize(_readyToProcess ? 0 : Math.min(_requests.size(), 1));
+            _readyToProcess = _requests.isEmpty();
         }
     }
 
@@ -315,7 +314,16 @@ public class DataRequestManager
                         if (!mListener.hasBeenPopulated())
                         {
                             Logr.debug("Got unpopulated listener, populating with <"+result+">");
-                            mListener.doPopulateView(result);
+                            try
+                            {
+                                mListener.doPopulateView(result);
+                            }
+                            catch (Exception e)
+                            {
+                                //Catching here to make sure other listeners are populated
+                                exceptionOccured = true;
+                                Logr.error("One of the listeners barfed on doPopulateView", e);
+                            }
                         }
                         else
                             Logr.debug("Got already-populated listener<"+mListener+">, ignoring <"+result+">");
@@ -338,7 +346,7 @@ public class DataRequestManager
 
     protected void finishProcessingAndCheckNewTask(Object result, boolean exceptionOccured)
     {
-        // An empty queue, for example after clearDataRequests, leaves _readyToProcess as it was.
+        // An empty queue leaves _readyToProcess as it was.
         if (!_requests.isEmpty())
         {
             Request request = _requests.get(0);

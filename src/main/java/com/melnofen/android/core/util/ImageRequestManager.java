@@ -32,9 +32,7 @@ public class ImageRequestManager extends DataRequestManager {
      * This method will clear the list of images to be requested.
      */
     public void clearImageRequests() {
-        // Downloads already running still decrement the count when they finish, so it can go
-        // negative after this reset.
-        _currentTaskCount = 0;
+        // Downloads already running keep their slots; each releases it when it finishes.
         _requests.clear();
     }
 
@@ -88,6 +86,7 @@ public class ImageRequestManager extends DataRequestManager {
                     } else {
                         // Task entries do not count against the limit, so the decrement in
                         // finishProcessingAndCheckNewTask is matched by incrementing here first.
+                        _currentTaskCount++;
                         processNextRequest(null, false);
                     }
                 }
@@ -97,6 +96,10 @@ public class ImageRequestManager extends DataRequestManager {
 
             if (e instanceof OutOfMemoryError) {
                 DataRequestManager.getManager().clearCache();
+            }
+
+            if (spec != null) {
+                spec.getImageResponseListener().populateImageFailed(spec.getTargetUri());
             }
 
             // If the failure happened before a request was taken, request is still null here and

@@ -213,9 +213,8 @@ public class SeparatedListAdapter<E extends ViewObjectInterface> extends BaseAda
         int posGuess = 0;
         for (ListSection section : this._sections) {
             String sectionName = section.getSection();
-            // sectionName is dereferenced directly, so a section added with a null name throws
-            // here.
-            if (sectionName.equals(headerVal)) {
+            // A section added with a null name has no header value to find.
+            if (sectionName != null && sectionName.equals(headerVal)) {
                 return posGuess;
             } else {
                 int listSize = section.getAdapter().getCount();  //gets the size of this 'section'

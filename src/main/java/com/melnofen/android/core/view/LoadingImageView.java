@@ -221,8 +221,9 @@ public class LoadingImageView extends ImageView implements ImageResponseListener
   @Override
   public void populateImage(Bitmap response, String loadingUrl)
   {
-    // the returned url may carry extra parts after the requested one
-    if(loadingUrl.startsWith(_url))
+    // the returned url may carry extra parts after the requested one; with no current url
+    // every earlier request's result is stale
+    if(!StringUtil.isEmpty(_url) && loadingUrl.startsWith(_url))
     {
       clearAnimation();
       // The listener is told even when the bitmap is null.
