@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -162,6 +163,14 @@ public class PhotosTest
         assertEquals(PhotosGridActivity.class.getName(), commencement.getComponent().getClassName());
         assertEquals("311", commencement.getStringExtra(PhotosCategoriesActivity.CATEGORY_ID));
         assertEquals("Diplomas", commencement.getStringExtra(PhotosCategoriesActivity.CATEGORY_NAME));
+
+        // a single child with several of its own: the screen lists that second-level category's
+        shadowOf(top).clearNextStartedActivities();
+        assertEquals("51", tapCategory(top, "Residences").getStringExtra(PhotosCategoriesActivity.CATEGORY_ID));
+        final PhotosCategoriesActivity halls = (PhotosCategoriesActivity) Host.openStarted(top);
+        Host.waitUntil(() -> halls.getListAdapter() != null);
+        assertTrue(Host.texts(halls).containsAll(List.of("Residence halls", "North halls", "South halls")));
+        assertFalse(Host.texts(halls).contains("Commencement"));
     }
 
     @Test
@@ -250,9 +259,14 @@ public class PhotosTest
 
     private static float scale(Activity detail)
     {
+        return matrixValue(detail, Matrix.MSCALE_X);
+    }
+
+    private static float matrixValue(Activity detail, int index)
+    {
         float[] values = new float[9];
         image(detail).getImageMatrix().getValues(values);
-        return values[0];
+        return values[index];
     }
 
     private static void touch(View view, long downTime, long time, int action, float... xy)
@@ -319,6 +333,51 @@ public class PhotosTest
         assertEquals(fit * 4, scale(detail), 0.01f);
     }
 
+    @Test
+    public void viewerCentresEachPhotoAndEasesItBackAfterADrag() throws Exception
+    {
+        PhotosGridActivity grid = openGrid("Campus", "The Quad");
+        gridView(grid).performItemClick(gridView(grid).getChildAt(1), 1, 1);
+        ActivityController<PhotosDetailActivity> controller = Robolectric.buildActivity(PhotosDetailActivity.class, shadowOf(grid).getNextStartedActivity()).setup();
+        final PhotosDetailActivity detail = controller.get();
+        Host.waitUntil(() -> image(detail).getResponseWidth() == 160);
+        View screen = detail.findViewById(R.id.layout_detail_image);
+        float fit = Math.min(screen.getWidth() / 160f, screen.getHeight() / 120f);
+        float left = (screen.getWidth() - 160 * fit) / 2;
+        float top = (screen.getHeight() - 120 * fit) / 2;
+
+        // two fingers rest on the photo and lift; the next photo is fitted and centred all the same
+        View image = image(detail);
+        long down = SystemClock.uptimeMillis();
+        touch(image, down, 0, MotionEvent.ACTION_DOWN, 60, 300);
+        touch(image, down, 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60, 300, 260, 300);
+        touch(image, down, 20, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 60, 300, 260, 300);
+        touch(image, down, 30, MotionEvent.ACTION_UP, 60, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        swipe(image(detail), 300, 20);
+        Host.waitUntil(() -> image(detail).getResponseWidth() == 160);
+        assertEquals(left, matrixValue(detail, Matrix.MTRANS_X), 0.01f);
+        assertEquals(top, matrixValue(detail, Matrix.MTRANS_Y), 0.01f);
+
+        // a drag the system cancels: the photo eases back (the drag is damped to a third)
+        image = image(detail);
+        down = SystemClock.uptimeMillis();
+        touch(image, down, 0, MotionEvent.ACTION_DOWN, 100, 300);
+        touch(image, down, 20, MotionEvent.ACTION_MOVE, 190, 300);
+        assertEquals(left + 30, matrixValue(detail, Matrix.MTRANS_X), 0.01f);
+        touch(image, down, 40, MotionEvent.ACTION_CANCEL, 190, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(left, matrixValue(detail, Matrix.MTRANS_X), 0.01f);
+
+        // paused and resumed without a stop (a dialog over it), it eases back a tenth a step as before
+        down = SystemClock.uptimeMillis();
+        touch(image, down, 0, MotionEvent.ACTION_DOWN, 100, 300);
+        touch(image, down, 20, MotionEvent.ACTION_MOVE, 190, 300);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3));
+        assertEquals(left + 27, matrixValue(detail, Matrix.MTRANS_X), 0.01f);
+    }
+
     private static Menu pressMenu(Activity detail)
     {
         Menu menu = new MenuBuilder(detail);
@@ -361,5 +420,8 @@ public class PhotosTest
         // opened again, the saved photo is found in the pictures by its title
         final PhotosDetailActivity again = openDetail(grid, 0);
         Host.waitUntil(() -> !pressMenu(again).findItem(R.id.download_photo).isEnabled());
+        // swiped on to a photo not saved, it offers to save that one
+        swipe(image(again), 300, 20);
+        Host.waitUntil(() -> image(again).getResponseWidth() == 160 && pressMenu(again).findItem(R.id.download_photo).isEnabled());
     }
 }

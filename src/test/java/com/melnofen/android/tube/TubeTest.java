@@ -133,16 +133,30 @@ public class TubeTest
         Intent started = shadowOf(categories).getNextStartedActivity();
         assertEquals(VideoPreviewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Engineering Lectures", started.getStringExtra(VideosCategoryActivity.PARENT_CATEGORY_NAME));
+
+        // Performances, a second-level category with several sub-categories, lists those.
+        tapRow(categories.getListView(), "Performances");
+        final VideosCategoryActivity performances = (VideosCategoryActivity) Host.openStarted(categories);
+        Host.waitUntil(() -> performances.getListView().getAdapter() != null || performances.isFinishing());
+        texts = Host.texts(performances);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Performances", "Music", "Theatre")) && !texts.contains("Athletics"));
+    }
+
+    /** Opens the previews of the category, through a controller that can hand the screen a new intent. */
+    private ActivityController<VideoPreviewActivity> previewsController(String name) throws Exception
+    {
+        VideosCategoryActivity categories = openFromSpringboard();
+        tapRow(categories.getListView(), name);
+        ActivityController<VideoPreviewActivity> controller = Robolectric.buildActivity(VideoPreviewActivity.class,
+                shadowOf(categories).getNextStartedActivity()).setup();
+        waitForRows(controller.get(), ListView.class);
+        return controller;
     }
 
     @Test
     public void switchesToTheGridAndKeepsTheChoice() throws Exception
     {
-        VideosCategoryActivity categories = openFromSpringboard();
-        tapRow(categories.getListView(), "Campus Life");
-        ActivityController<VideoPreviewActivity> controller = Robolectric.buildActivity(VideoPreviewActivity.class,
-                shadowOf(categories).getNextStartedActivity()).setup();
-        waitForRows(controller.get(), ListView.class);
+        ActivityController<VideoPreviewActivity> controller = previewsController("Campus Life");
 
         chooseFromMenu(controller.get(), R.id.layout_type);
         assertEquals(2, waitForRows(controller.get(), GridView.class).getAdapter().getCount());
@@ -181,6 +195,18 @@ public class TubeTest
         // A new search on the open results screen arrives as a new intent.
         controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "zebra"));
         Host.waitUntil(() -> Host.texts(results).contains(results.getString(R.string.no_results)));
+    }
+
+    @Test
+    public void aNewSearchThatFailsLeavesNoOldVideosToTap() throws Exception
+    {
+        ActivityController<VideoPreviewActivity> controller = previewsController("Athletics");
+        final VideoPreviewActivity previews = controller.get();
+        Host.pointHostsAt(_server.getBaseUrl() + "gone/");
+        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "band"));
+        Host.waitUntil(() -> Host.texts(previews).contains(previews.getString(com.melnofen.android.core.R.string.data_load_error)));
+        assertFalse(Host.texts(previews).contains("Game Day on Campus"));
+        assertEquals(0, rows(previews).getCount());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.melnofen.android.photos.util.CallBuilderUtil;
 import com.melnofen.shared.analytics.manager.PhotosAnalytics;
 import com.melnofen.shared.xml.central.photos.PhotoCategoryResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -97,14 +98,17 @@ public class PhotosCategoriesActivity extends DataListActivity {
 		if(result != null) {
 			_categoryList = ((PhotoCategoryResponse) result).getResult();
 
-			// With an id, only that category's subcategories are shown. If no category matches the
-			// id, the full top-level list stays in place.
+			// With an id, only that category's subcategories are shown; the category is looked for at
+			// every level. If no category matches the id, the full top-level list stays in place.
 			if(_id != null) {
-				for(PhotoCategoryViewObject category : _categoryList) {
+				List<PhotoCategoryViewObject> searched = new ArrayList<PhotoCategoryViewObject>(_categoryList);
+				for(int i = 0; i < searched.size(); i++) {
+					PhotoCategoryViewObject category = searched.get(i);
 					if(category.getId().equals(_id)) {
 						_categoryList = category.getSubcategories();
 						break;
 					}
+					searched.addAll(category.getSubcategories());
 				}
 			}
 

@@ -215,7 +215,7 @@ public class PhotosDetailActivity extends StandardActivity implements Animation.
 								// Create an initial position for the image
 								matrix.reset();
 								// Pre scale the matrix so it fits the screen
-								matrix.postScale(_minScale, _minScale, _mid.x, _mid.y);
+								matrix.postScale(_minScale, _minScale);
 								// Set an initial placement for the image
 								matrix.postTranslate(imageTransDX, imageTransDY);
 								// Every matrix change must be followed by this call, because the
@@ -300,6 +300,7 @@ public class PhotosDetailActivity extends StandardActivity implements Animation.
 																_flipper.showNext();
 																_currentPhotoIndex++;
 																setCurrentView();
+																new IsPhotoDownloadedCheckTask().execute(_photoList.get(_currentPhotoIndex).imageTitle);
 												}
 								}
 				}
@@ -317,6 +318,7 @@ public class PhotosDetailActivity extends StandardActivity implements Animation.
 																_flipper.showPrevious();
 																_currentPhotoIndex--;
 																setCurrentView();
+																new IsPhotoDownloadedCheckTask().execute(_photoList.get(_currentPhotoIndex).imageTitle);
 												}
 								}
 
@@ -335,6 +337,9 @@ public class PhotosDetailActivity extends StandardActivity implements Animation.
 				{
 								_fingerIsDown = false;
 
+								// A pause without a stop leaves the task posted, so it is removed
+								// first and only one loop runs.
+								_animationHandler.removeCallbacks(_animationTask);
 								_animationHandler.postDelayed(_animationTask, ANIMATION_TIME);
 								// This re-checks the media store on every resume, by title, for
 								// the photo currently shown.
@@ -472,6 +477,7 @@ public class PhotosDetailActivity extends StandardActivity implements Animation.
 																								break;
 																				case MotionEvent.ACTION_CANCEL:
 																								_activePointerId = INVALID_POINTER_ID;
+																								_fingerIsDown = false;
 																								break;
 																				case MotionEvent.ACTION_MOVE:
 																								if (mode == DRAG)
@@ -970,19 +976,26 @@ public class PhotosDetailActivity extends StandardActivity implements Animation.
 								Cursor cursor = null;
 
 								String where = MediaStore.Images.Media.TITLE + " = ?";
-								// The query matches on exact title equality. The cursor is not
-								// closed here.
+								// The query matches on exact title equality.
 								cursor = getContentResolver().query(uri, new String[] { MediaStore.Images.Media.TITLE }, where, new String[] { title }, null);
 
-								if (cursor != null && cursor.moveToFirst())
+								try
 								{
-
-												String imagePath = cursor.getString(0);
-
-												if (StringUtil.isNotEmpty(imagePath) && imagePath.equals(title))
+												if (cursor != null && cursor.moveToFirst())
 												{
-																_isPhotoAlreadyDownloaded = true;
+
+																String imagePath = cursor.getString(0);
+
+																if (StringUtil.isNotEmpty(imagePath) && imagePath.equals(title))
+																{
+																				_isPhotoAlreadyDownloaded = true;
+																}
 												}
+								}
+								finally
+								{
+												if (cursor != null)
+																cursor.close();
 								}
 
 								// This returns the shared flag rather than a local result. A match

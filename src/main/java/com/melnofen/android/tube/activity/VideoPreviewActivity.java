@@ -253,9 +253,9 @@ public class VideoPreviewActivity extends DataActivity implements OnItemClickLis
 		try{
 			if(Intent.ACTION_SEARCH.equals(intent.getAction()) && _query != null){
 				if(listAdapter != null){
-					// Clears the old results and resets the adapter before the new search starts.
+					// Clears the old results and takes the adapter away before the new search starts.
 					_videoList = null;
-					_view.setAdapter(listAdapter);
+					_view.setAdapter(null);
 				}
 				_query = intent.getStringExtra(SearchManager.QUERY);
 				getIntent().putExtra("search_query", _query);

@@ -22,6 +22,7 @@ import com.melnofen.android.tube.utils.CallBuilderUtil;
 import com.melnofen.shared.analytics.manager.VideosAnalytics;
 import com.melnofen.shared.xml.central.video.VideoCategoryResponse;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -99,18 +100,21 @@ public class VideosCategoryActivity extends DataListActivity {
 		this.getListView().setDividerHeight(2);
 		if(result != null)
 		{
-			// With no category whose name matches the parent name, the full top-level list is kept
-			// and shown.
+			// The category named by the parent name is looked for at every level, the top level
+			// first. With no category whose name matches, the full top-level list is kept and shown.
 			_categoryList = ((VideoCategoryResponse)result).getResult();
 			if (_parentCategoryName != null)
 			{
-				for (VideoCategoryViewObject categoryItem : _categoryList)
+				List<VideoCategoryViewObject> searched = new ArrayList<VideoCategoryViewObject>(_categoryList);
+				for (int i = 0; i < searched.size(); i++)
 				{
+					VideoCategoryViewObject categoryItem = searched.get(i);
 					if (categoryItem.getName().equals(_parentCategoryName))
 					{
 						_categoryList = categoryItem.getSubcategories();
 						break;
 					}
+					searched.addAll(categoryItem.getSubcategories());
 				}
 				
 			}
