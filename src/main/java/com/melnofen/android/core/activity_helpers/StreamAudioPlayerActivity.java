@@ -38,7 +38,7 @@ public class StreamAudioPlayerActivity extends StandardActivity
   public static final String MEDIANAME = "medianame";
   /**
    * Nothing is prepared or started by the play button until at least this many downloaded KB have
-   * been counted.
+   * been counted, or the whole file has been downloaded.
    */
   private static final int INTIAL_KB_BUFFER = 120;
   ////////////////// Member Fields //////////////////////
@@ -60,12 +60,12 @@ public class StreamAudioPlayerActivity extends StandardActivity
    * Written by the download thread and read by runnables on the UI thread. It only holds whole KB
    * because it is assigned from integer division.
    */
-  private float _totalKbRead = 0;
+  private volatile float _totalKbRead = 0;
 
-  private File _downloadingMediaFile;
+  private volatile File _downloadingMediaFile;
 
-  private Handler _handler = null;
-  private boolean _isInterrupted = false;
+  private volatile Handler _handler = null;
+  private volatile boolean _isInterrupted = false;
   private int _counter = 0;
 
   // Start player
@@ -112,7 +112,7 @@ public class StreamAudioPlayerActivity extends StandardActivity
       if (_mediaPlayer != null)
       {
         _mediaPlayer.pause();
-        toggleButtons(true);
+        toggleButtons(false);
       }
     }
   }
@@ -195,7 +195,7 @@ public class StreamAudioPlayerActivity extends StandardActivity
       {
         if ((_isPlayerPrepared) && (_mediaPlayer != null) && (!_mediaPlayer.isPlaying()))
         {
-          if (_totalKbRead >= INTIAL_KB_BUFFER)
+          if ((_totalKbRead >= INTIAL_KB_BUFFER) || (_downloadingMediaFile == null))
           {
             isPaused = false;
             _mediaPlayer.start();
@@ -284,20 +284,27 @@ public class StreamAudioPlayerActivity extends StandardActivity
     byte buf[] = new byte[1024 * 4];
     // If the first pass throws, one more pass runs on the same stream and output, so writing
     // continues after the bytes already written. A second failure propagates to the runnable in
-    // startStreaming.
+    // startStreaming. Both streams are closed either way.
     try
     {
         downloadAudioChunk(stream, out, buf);
     }
     catch(Exception e)
     {
+        Logr.warn("Retrying the audio download.", e);
         downloadAudioChunk(stream, out, buf);
+    }
+    finally
+    {
+        stream.close();
+        out.close();
     }
   }
 
   private void downloadAudioChunk(InputStream stream, FileOutputStream out, byte[] buf) throws IOException
   {
-    int totalBytesRead = 0;
+    // A retry pass counts on from the bytes the first pass already wrote.
+    long totalBytesRead = out.getChannel().position();
     do
     {
         int numread = stream.read(buf);
@@ -413,13 +420,19 @@ public class StreamAudioPlayerActivity extends StandardActivity
     if (mediaFile != null && mediaFile.exists())
     {
       FileInputStream fis = new FileInputStream(mediaFile);
-
-      // Reset and parse next data mediaPlayer.
-      _mediaPlayer.stop();
-      _mediaPlayer.reset();
-      _mediaPlayer.setDataSource(fis.getFD());
-      _mediaPlayer.prepare();
-      _isPlayerPrepared = true;
+      try
+      {
+        // Reset and parse next data mediaPlayer.
+        _mediaPlayer.stop();
+        _mediaPlayer.reset();
+        _mediaPlayer.setDataSource(fis.getFD());
+        _mediaPlayer.prepare();
+        _isPlayerPrepared = true;
+      }
+      finally
+      {
+        fis.close();
+      }
     }
   }
 
@@ -488,8 +501,13 @@ public class StreamAudioPlayerActivity extends StandardActivity
         // Choose type of network
         try
         {
-          // The subtype name is tried first; the type name is used if that throws.
+          // The subtype name is tried first; the type name is used if that throws or is empty,
+          // as it is on Wi-Fi.
           networkType = _activeNetInfo.getSubtypeName();
+          if (networkType == null || networkType.length() == 0)
+          {
+            networkType = _activeNetInfo.getTypeName();
+          }
         }
         catch (Exception e)
         {
@@ -554,7 +572,7 @@ public class StreamAudioPlayerActivity extends StandardActivity
   {
     // true enables pause and disables play; false does the reverse.
     _playButton.setEnabled(!playbackStarted);
-    _playButton.setBackgroundResource(playbackStarted ? R.drawable.media_play_enabled : R.drawable.media_play_disabled);
+    _playButton.setBackgroundResource(playbackStarted ? R.drawable.media_play_disabled : R.drawable.media_play_enabled);
 
     _pauseButton.setEnabled(playbackStarted);
     _pauseButton.setBackgroundResource(playbackStarted ? R.drawable.media_pause_enabled : R.drawable.media_pause_disabled);
@@ -567,8 +585,16 @@ public class StreamAudioPlayerActivity extends StandardActivity
       @Override
       public void run()
       {
-        // Move the remaining downloaded data over to the MediaPlayer
-        transferBufferToMediaPlayer();
+        // Move the remaining downloaded data over to the MediaPlayer, first setting it up when the
+        // whole file arrived before the initial buffer was reached.
+        if (_mediaPlayer == null)
+        {
+          initMediaPlayer();
+        }
+        else
+        {
+          transferBufferToMediaPlayer();
+        }
 
         boolean ok = false;
         if ((_downloadingMediaFile != null) && (_downloadingMediaFile.exists()))
@@ -616,8 +642,8 @@ public class StreamAudioPlayerActivity extends StandardActivity
 
         _progressBar.setProgress((int)(progress * 100));
 
-        // The runnable reposts itself through the handler, so the chain stops once the player is
-        // no longer playing or the handler is null.
+        // The runnable reposts itself through the handler each second, so the chain stops once the
+        // player is no longer playing or the handler is null.
         Runnable notification = new Runnable()
         {
           @Override
@@ -633,7 +659,7 @@ public class StreamAudioPlayerActivity extends StandardActivity
 
         if (_handler != null)
         {
-            _handler.post(notification);
+            _handler.postDelayed(notification, 1000);
         }
       }
     }
