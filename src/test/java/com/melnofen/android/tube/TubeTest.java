@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import com.android.internal.view.menu.MenuBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -227,32 +228,81 @@ public class TubeTest
         assertEquals("video/*", play.getType());
     }
 
-    @Test
-    public void ownPlayerPlaysPausesOnATapAndShowsProgress() throws Exception
+    /**
+     * Starts the tube's own player on this address from a video's detail screen, as the detail
+     * screen does, and opens it.
+     */
+    private ActivityController<VideoPlayerActivity> openPlayer(String url) throws Exception
     {
         VideoPreviewActivity previews = openCategory("Athletics");
         tapRow(rows(previews), "Game Day on Campus");
         VideoDetailActivity detail = (VideoDetailActivity) Host.openStarted(previews);
-        String url = _server.getBaseUrl() + "files/tube/campus_clip.mp4";
-        // The engine knows this address alone (a 2 s clip): the player plays only if it opens it.
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 0));
-
         VideoPlayerActivity.startVideoPlayer(detail, url, "Game Day on Campus", VideoPlayerActivity.REQUEST_PLAY_VIDEO);
         assertEquals(VideoPlayerActivity.REQUEST_PLAY_VIDEO, shadowOf(detail).peekNextStartedActivityForResult().requestCode);
-        VideoPlayerActivity player = (VideoPlayerActivity) Host.openStarted(detail);
-        SurfaceView surface = (SurfaceView) player.findViewById(com.melnofen.android.core.R.id.surface);
+        return Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+    }
+
+    /**
+     * Tells the player's surface callbacks that its surface was made, as the window does.
+     */
+    private static ShadowSurfaceView.FakeSurfaceHolder makeSurface(SurfaceView surface)
+    {
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks()))
         {
             callback.surfaceCreated(holder);
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return holder;
+    }
+
+    @Test
+    public void ownPlayerPlaysPausesOnATapAndShowsProgress() throws Exception
+    {
+        String url = _server.getBaseUrl() + "files/tube/campus_clip.mp4";
+        // The engine knows this address alone (a 4.5 s clip): the player plays only if it opens it.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(4500, 0));
+        ActivityController<VideoPlayerActivity> controller = openPlayer(url);
+        VideoPlayerActivity player = controller.get();
+        SurfaceView surface = (SurfaceView) player.findViewById(com.melnofen.android.core.R.id.surface);
+        makeSurface(surface);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         TextView name = (TextView) player.findViewById(com.melnofen.android.core.R.id.video_name);
+        ProgressBar progress = (ProgressBar) player.findViewById(com.melnofen.android.core.R.id.video_progress_bar);
         assertEquals("Game Day on Campus", name.getText().toString());
-        assertEquals(50, ((ProgressBar) player.findViewById(com.melnofen.android.core.R.id.video_progress_bar)).getProgress());
+        assertEquals(22, progress.getProgress());
 
         surface.performClick();
         assertEquals(player.getString(com.melnofen.android.core.R.string.playback_ready, "Game Day on Campus"), name.getText().toString());
+
+        // To the background and back: the surface is made again for the same player, and a tap goes
+        // on from where it was paused.
+        int paused = progress.getProgress();
+        controller.pause().stop();
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks()))
+        {
+            callback.surfaceDestroyed(holder);
+        }
+        controller.start().resume();
+        assertTrue(makeSurface(surface).getCallbacks().contains(player));
+        assertEquals(player.getString(com.melnofen.android.core.R.string.playback_ready, "Game Day on Campus"), name.getText().toString());
+        surface.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("Game Day on Campus", name.getText().toString());
+        assertTrue(progress.getProgress() > paused);
+    }
+
+    @Test
+    public void ownPlayerClosesAsCancelledWhenTheClipCannotBeOpened() throws Exception
+    {
+        // The engine knows no clip at this address, so setting the player up fails.
+        ActivityController<VideoPlayerActivity> controller = openPlayer(_server.getBaseUrl() + "files/tube/missing_clip.mp4");
+        VideoPlayerActivity player = controller.get();
+        makeSurface((SurfaceView) player.findViewById(com.melnofen.android.core.R.id.surface));
+        assertTrue(player.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(player).getResultCode());
+        assertEquals(player.getString(com.melnofen.android.core.R.string.cannot_play_video), ShadowToast.getTextOfLatestToast());
+        controller.pause().stop().destroy();
     }
 }

@@ -72,13 +72,14 @@ public abstract class StandardWebActivity extends Activity implements StandardAc
       Logr.debug("SWA: onStop");
       _webClient.activityStopped();
       safeOnStop();
-      // The hooks run before super.onStop, the reverse of the order in onStart.
-      super.onStop();
     }
     catch (Exception ex)
     {
       ActivityUtil.handleOnStopException(ex, this);
     }
+    // The hooks run before super.onStop, the reverse of the order in onStart; super runs even
+    // when a hook fails, as the framework requires.
+    super.onStop();
   }
 
   protected void safeOnStop()
@@ -192,6 +193,7 @@ public abstract class StandardWebActivity extends Activity implements StandardAc
   {
     try
     {
+      super.onResume();
       Logr.debug("SWA: onResume");
     /* Set up a CookieSyncManager.
     */
@@ -204,13 +206,10 @@ public abstract class StandardWebActivity extends Activity implements StandardAc
 
       ActivityUtil.doResumeAnalyticsEvent(this);
       safeOnResume();
-      super.onResume();
     }
     catch (Exception ex)
     {
-      // Unlike the other wrappers, a failure here is only logged and never reaches an ActivityUtil
-      // handler.
-      Logr.error("SWA: Error in onResume", ex);
+      ActivityUtil.handleOnResumeException(ex, this);
     }
   }
 

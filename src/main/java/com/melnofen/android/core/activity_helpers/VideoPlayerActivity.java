@@ -136,8 +136,7 @@ public class VideoPlayerActivity extends StandardActivity implements MediaPlayer
     private void playVideo() 
     {
          try {
-             // Clears the ready flag and any pending progress update, and removes this surface
-             // callback so playback is not set up again for the same surface.
+             // Clears the ready flag and any pending progress update.
              doCleanUp();
              _mediaPlayer = new MediaPlayer();
              
@@ -155,9 +154,9 @@ public class VideoPlayerActivity extends StandardActivity implements MediaPlayer
              _mediaPlayer.prepareAsync();
          } catch (Exception e) {
         	 Logr.warn("error while trying to play video at " + _uri, e);
-        	 // Only an attachment stream closes the screen on a setup failure; any other request
-        	 // stays open with nothing playing.
-        	 setResultAndFinishIfStreamingAttachmentFailed(getIntent(), RESULT_CANCELED);
+        	 // A setup failure is told and closes the screen as cancelled, as the player's unknown
+        	 // error does.
+        	 new ErrorListener().onError(_mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
          }
     }
 
@@ -214,7 +213,11 @@ public class VideoPlayerActivity extends StandardActivity implements MediaPlayer
     @Override
     public void surfaceCreated(SurfaceHolder surfaceholder_)
     {
-        playVideo();
+        // A surface made again on return from the background goes to the player already set up.
+        if (_mediaPlayer != null)
+            _mediaPlayer.setDisplay(surfaceholder_);
+        else
+            playVideo();
     }
 
     @Override
@@ -231,6 +234,7 @@ public class VideoPlayerActivity extends StandardActivity implements MediaPlayer
         // released player.
         releaseMediaPlayer();
         doCleanUp();
+        _holder.removeCallback(this);
     }
     
     @Override
@@ -247,7 +251,11 @@ public class VideoPlayerActivity extends StandardActivity implements MediaPlayer
     private void releaseMediaPlayer() 
     {
         if (_mediaPlayer != null) {
-           _mediaPlayer.stop();
+           try {
+               _mediaPlayer.stop();
+           } catch (IllegalStateException e) {
+               // Never prepared or in error: there is no playback to stop, and release still runs.
+           }
            _mediaPlayer.release();
            // Listeners are cleared after release so the activity is not kept reachable through the
            // player.
@@ -263,7 +271,6 @@ public class VideoPlayerActivity extends StandardActivity implements MediaPlayer
     private void doCleanUp() 
     {
         _isVideoReadyToBePlayed = false;
-        _holder.removeCallback(this);
         if(_notification != null)
         {
             _handler.removeCallbacks(_notification);
@@ -283,10 +290,9 @@ public class VideoPlayerActivity extends StandardActivity implements MediaPlayer
     {
         if(_mediaPlayer != null)
         {
-            // Both values are whole seconds, and the duration is divided as an int, so a clip
-            // shorter than one second divides by zero. For example, 30500 ms into 61000 ms gives
-            // 30.5 / 61, which is 0.5, so 50 is set.
-            float progress = (((float)_mediaPlayer.getCurrentPosition()/1000)/(_mediaPlayer.getDuration()/1000));
+            // Both values are in seconds with their fractions. For example, 30500 ms into 61000 ms
+            // gives 30.5 / 61, which is 0.5, so 50 is set.
+            float progress = (((float)_mediaPlayer.getCurrentPosition()/1000)/((float)_mediaPlayer.getDuration()/1000));
             _progressBar.setProgress((int)(progress*100));
             
             if (_mediaPlayer.isPlaying()) 

@@ -28,6 +28,11 @@ public class ActivityUtil
         report("onStart", ex, activity);
     }
 
+    public static void handleOnResumeException(Exception ex, Activity activity)
+    {
+        report("onResume", ex, activity);
+    }
+
     public static void handleOnStopException(Exception ex, Activity activity)
     {
         Logr.error("onStop failed in <" + activity.getClass().getName() + ">", ex);
