@@ -43,7 +43,9 @@ public class AppDescriptorHandlerTest
             + "<app name=\"guide\" icon=\"sb_maps\" label=\"maps_app_label\" url=\"http://localhost/guide.pdf\" mime_type=\"application/pdf\"/>"
             + "<app name=\"broken\" icon=\"no_such_icon\" label=\"maps_app_label\" url=\"http://localhost/\"/></campus>"
             + "<campus id=\"54\"><app name=\"dial\" icon=\"sb_news\" label=\"news_app_label\" intent=\"tel:911#Intent;action=android.intent.action.DIAL;end\""
-            + " dialog_text=\"emergency_dial\" dialog_accept_label=\"ok\" dialog_decline_label=\"search\"/></campus></school>";
+            + " dialog_text=\"emergency_dial\" dialog_accept_label=\"ok\" dialog_decline_label=\"search\"/>"
+            + "<app name=\"mute\" icon=\"sb_news\" label=\"news_app_label\" url=\"http://localhost/\""
+            + " dialog_text=\"no_such_text\" dialog_accept_label=\"ok\" dialog_decline_label=\"search\"/></campus></school>";
 
     @After
     public void restoreCampus()
@@ -76,6 +78,7 @@ public class AppDescriptorHandlerTest
         assertEquals(Intent.ACTION_DIAL, dial.getIntent().getAction());
         assertEquals("Emergency Numbers", dial.getDialogText());
         assertFalse(descriptor.hasModule("emergency"));
+        assertEquals("an entry whose dialog text is unknown is skipped", 1, descriptor.getCampusBeans().size());
 
         assertFalse("a flag given without val is off", descriptor.isPoweredByBlackboard());
         assertTrue(descriptor.isMadeWithLove());

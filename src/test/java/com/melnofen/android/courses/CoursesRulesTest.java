@@ -108,8 +108,9 @@ public class CoursesRulesTest
         assertFalse(lecture.findViewById(R.id.sunday).getBackground() instanceof GradientDrawable);
         assertEquals("9:00-9:50", ((TextView) lecture.findViewById(R.id.schedule_time)).getText().toString());
 
-        View lab = list.getAdapter().getView(1, null, list);
+        View lab = list.getAdapter().getView(1, lecture, list);
         assertTrue(lab.findViewById(R.id.saturday).getBackground() instanceof GradientDrawable);
+        assertFalse("a recycled row drops its days", lab.findViewById(R.id.monday).getBackground() instanceof GradientDrawable);
         assertFalse(lab.findViewById(R.id.friday).getBackground() instanceof GradientDrawable);
         assertEquals(View.GONE, lab.findViewById(R.id.schedule_time).getVisibility());
     }

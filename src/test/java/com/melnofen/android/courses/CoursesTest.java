@@ -22,12 +22,14 @@ import com.melnofen.android.courses.activity.NCoursesMostRecentActivity;
 import com.melnofen.android.courses.activity.NCoursesSearchActivity;
 import com.melnofen.android.courses.activity.NCoursesTabActivity;
 import com.melnofen.android.courses.database.COCourseDao;
+import com.melnofen.stubs.AnalyticsRecorder;
 import com.melnofen.stubs.host.Host;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -224,6 +226,26 @@ public class CoursesTest
         shadowOf(detail).clickMenuItem(1);
         assertEquals(detail.getString(R.string.bookmark_removed), ShadowToast.getTextOfLatestToast());
         assertTrue(Host.texts(openTab(openFromSpringboard(), "two")).contains(detail.getString(R.string.no_bookmarks)));
+    }
+
+    @Test
+    public void twoDetailsOpenedAtOnceEachKeepTheirOwnCourseAndAreLogged() throws Exception
+    {
+        NCoursesSearchActivity found = (NCoursesSearchActivity) search(openTab(openFromSpringboard(), "one"), "math");
+        tap(found, "MATH 125");
+        tap(found, "MATH 237");
+        List<Runnable> held = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        NCoursesDetailActivity calculus = (NCoursesDetailActivity) Host.openStarted(found);
+        NCoursesDetailActivity algebra = (NCoursesDetailActivity) Host.openStarted(found);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        held.forEach(Runnable::run);
+        Host.waitUntil(() -> calculus.hasBeenPopulated() && algebra.hasBeenPopulated());
+
+        List<String> history = new ArrayList<String>();
+        COCourseDao.getCourseDao(calculus).loadMyHistory().forEach(course -> history.add(course.getCourseId()));
+        assertEquals(List.of("MATH-125", "MATH-237"), history.stream().sorted().toList());
+        assertTrue(AnalyticsRecorder.getInstance().getEvents().contains("courses:getDetailForCourse:MATH-237,237,Linear Algebra,MATH"));
     }
 
     @Test

@@ -138,17 +138,17 @@ public class AppDescriptorHandler extends AbstractXMLHandler2
 				String dialogAcceptLabelString = attrs.getValue("dialog_accept_label");
 				String dialogDeclineLabelString = attrs.getValue("dialog_decline_label");
 
-				// Dialog strings are resolved only when all three are given; otherwise any given
-				// ones stay as raw resource names.
-				if (dialogTextString != null && dialogAcceptLabelString != null && dialogDeclineLabelString != null)
-				{
-					dialogTextString = _context.getResources().getString(ResourceUtil.loadResId(_context, dialogTextString, "string"));
-					dialogAcceptLabelString = _context.getResources().getString(ResourceUtil.loadResId(_context, dialogAcceptLabelString, "string"));
-					dialogDeclineLabelString = _context.getResources().getString(ResourceUtil.loadResId(_context, dialogDeclineLabelString, "string"));
-				}
-
 				try
 				{
+					// Dialog strings are resolved only when all three are given; otherwise any given
+					// ones stay as raw resource names.
+					if (dialogTextString != null && dialogAcceptLabelString != null && dialogDeclineLabelString != null)
+					{
+						dialogTextString = _context.getResources().getString(ResourceUtil.loadResId(_context, dialogTextString, "string"));
+						dialogAcceptLabelString = _context.getResources().getString(ResourceUtil.loadResId(_context, dialogAcceptLabelString, "string"));
+						dialogDeclineLabelString = _context.getResources().getString(ResourceUtil.loadResId(_context, dialogDeclineLabelString, "string"));
+					}
+
 					int iconId = ResourceUtil.loadResId(_context, icon, "drawable");
 
 					StateListDrawable selector = createSelector(iconId);

@@ -52,11 +52,7 @@ public class NCoursesDetailActivity extends TCAttributeActivity<CoursesTCAttribu
   private static final int LAYOUT_HEADER = R.layout.header_layout;
   private static final int LAYOUT_TYPE = R.layout.course_detail_view;
 
-  /**
-   * Static, so the value is shared by every instance, and opening another detail screen changes it
-   * for all of them.
-   */
-  private static String _id;
+  private String _id;
   private String _parentId;
   private String _courseNumber;
   private String _courseName;

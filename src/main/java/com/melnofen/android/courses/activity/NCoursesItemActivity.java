@@ -73,7 +73,7 @@ public class NCoursesItemActivity extends NCoursesGeneralActivity {
      * must match what NCoursesDetailActivity reads.
      */
     public static void callCourseDetailActivity(Activity activity, String id, String parentId, String courseNumber, String courseName, String displayName) {
-        CoursesAnalytics.getDetailForCourse(AndroidAnalyticsUtil.get(activity),"", "", "", parentId);
+        CoursesAnalytics.getDetailForCourse(AndroidAnalyticsUtil.get(activity), id, courseNumber, courseName, parentId);
 
         Intent courseDetailIntent = new Intent(activity, NCoursesDetailActivity.class);
 	    	

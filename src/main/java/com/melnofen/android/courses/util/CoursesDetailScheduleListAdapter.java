@@ -60,22 +60,14 @@ public class CoursesDetailScheduleListAdapter extends MultipleViewsListAdapter<C
                 // daySchedule is read as one flag per day starting on Sunday, for example
                 // "NYNYNYN" marks Monday, Wednesday and Friday. A non-empty string shorter than
                 // seven characters throws StringIndexOutOfBoundsException. Days that are not 'Y'
-                // are left with whatever background the view already had, because it is never
-                // reset.
-                if ('Y' == daySchedule.charAt(0))
-                    sunday.setBackgroundResource(R.drawable.day_background_selected);
-                if ('Y' == daySchedule.charAt(1))
-                    monday.setBackgroundResource(R.drawable.day_background_selected);
-                if ('Y' == daySchedule.charAt(2))
-                    tuesday.setBackgroundResource(R.drawable.day_background_selected);
-                if ('Y' == daySchedule.charAt(3))
-                    wednesday.setBackgroundResource(R.drawable.day_background_selected);
-                if ('Y' == daySchedule.charAt(4))
-                    thursday.setBackgroundResource(R.drawable.day_background_selected);
-                if ('Y' == daySchedule.charAt(5))
-                    friday.setBackgroundResource(R.drawable.day_background_selected);
-                if ('Y' == daySchedule.charAt(6))
-                    saturday.setBackgroundResource(R.drawable.day_background_selected);
+                // get the unselected background again, since a recycled row may have had them set.
+                sunday.setBackgroundResource('Y' == daySchedule.charAt(0) ? R.drawable.day_background_selected : R.color.courses_day_off);
+                monday.setBackgroundResource('Y' == daySchedule.charAt(1) ? R.drawable.day_background_selected : R.color.courses_day_off);
+                tuesday.setBackgroundResource('Y' == daySchedule.charAt(2) ? R.drawable.day_background_selected : R.color.courses_day_off);
+                wednesday.setBackgroundResource('Y' == daySchedule.charAt(3) ? R.drawable.day_background_selected : R.color.courses_day_off);
+                thursday.setBackgroundResource('Y' == daySchedule.charAt(4) ? R.drawable.day_background_selected : R.color.courses_day_off);
+                friday.setBackgroundResource('Y' == daySchedule.charAt(5) ? R.drawable.day_background_selected : R.color.courses_day_off);
+                saturday.setBackgroundResource('Y' == daySchedule.charAt(6) ? R.drawable.day_background_selected : R.color.courses_day_off);
 
             }
 
