@@ -203,12 +203,20 @@ public class DirectoryTest
         Host.waitUntil(() -> search.getListAdapter() != null);
         assertTrue(Host.texts(search).contains("John Smith"));
         assertEquals("smith", ((EditText) search.findViewById(R.id.search_directory_field)).getText().toString());
+
+        final DSearchActivity plain = (DSearchActivity) Host.openTab(Host.open(DTabActivity.class, new Intent().putExtra("search_query", "garcia")), "one");
+        Host.waitUntil(() -> plain.getListAdapter() != null);
+        assertTrue(Host.texts(plain).contains("Lucia Garcia"));
     }
 
     @Test
     public void loadAndFilterFiltersTheLoadedOfficesAsTheUserTypes() throws Exception
     {
         ModuleConfigInformation.addVal("directory", "load_and_filter", "true");
+        final DSearchActivity preloaded = (DSearchActivity) Host.openTab(openFromSpringboard(), "one");
+        Host.waitUntil(() -> Host.texts(preloaded).contains("Office of Financial Aid"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
         InterModuleConstants.kickToDirectorySearch(_springboard, "registrar", "action_launched_from_widget");
         final DSearchActivity search = (DSearchActivity) Host.openTab((DTabActivity) Host.openStarted(_springboard), "one");
         Host.waitUntil(() -> search.getListAdapter() != null);
@@ -226,6 +234,15 @@ public class DirectoryTest
         tap(search.getListView(), "Office of Financial Aid");
         DDetailActivity detail = (DDetailActivity) Host.openStarted(search);
         assertTrue(loaded(detail).contains("(205) 348-6756"));
+    }
+
+    @Test
+    public void anAttributesPrefixIsKnownAndStrippedInAnyCase()
+    {
+        PersonAttribute mail = new PersonAttribute();
+        mail.setUrl("MailTo://jsmith@ua.edu");
+        assertEquals(PersonAttribute.EMAIL, mail.getLinkType());
+        assertEquals("jsmith@ua.edu", mail.getUrl());
     }
 
     @Test

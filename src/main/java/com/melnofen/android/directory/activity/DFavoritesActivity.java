@@ -1,5 +1,6 @@
 package com.melnofen.android.directory.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
@@ -31,7 +32,7 @@ public class DFavoritesActivity extends DataListActivity implements LoadFavorite
     public void safeOnCreate(Bundle savedInstanceState) {
         int bkgdId = R.color.std_list_background;
         getListView().setBackgroundResource(bkgdId);
-        getListView().setCacheColorHint(R.color.transparent);
+        getListView().setCacheColorHint(Color.TRANSPARENT);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.melnofen.android.directory.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -50,7 +51,7 @@ public class DHistoryActivity extends DataListActivity implements LoadHistoryInt
 
         _dao = DirectoryDao.getDirectoryDao(this);
         getListView().setBackgroundResource(R.color.std_list_background);
-        getListView().setCacheColorHint(R.color.transparent);
+        getListView().setCacheColorHint(Color.TRANSPARENT);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.melnofen.android.directory.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -88,7 +89,7 @@ public class DSearchActivity extends DataListActivity {
         _isLoadAndFilterEnabled = DirectoryUtil.hasLoadAndFilterFlag();
         _fullListOfPeople = new ArrayList<>();
 
-        getListView().setCacheColorHint(R.color.transparent);
+        getListView().setCacheColorHint(Color.TRANSPARENT);
 
         ImageButton bt = (ImageButton) findViewById(R.id.search_directory_button);
         bt.setOnClickListener(new SearchListener());
@@ -125,16 +126,12 @@ public class DSearchActivity extends DataListActivity {
         if (args != null) {
             String searchQuery = args.getString("search_query");
 
-            // An empty query with the flag on still preloads, which only succeeds if the minimum
-            // length is zero or less.
+            // An empty query with the flag on preloads the whole list, whatever the minimum length.
             if (StringUtil.isNotEmpty(searchQuery)) {
 
-                //if the search is launched from widget, set the text in the edit field.
-                if (_isLaunchedFromWidgetOrOtherModule) {
-                    // The query reaches the search only through the field, so without this call
-                    // kickOffSearch sees an empty field.
-                    _searchField.setText(searchQuery);
-                }
+                // The query reaches the search only through the field, so it is set in the edit
+                // field whoever launched the search.
+                _searchField.setText(searchQuery);
 
                 // If there is a search text, kick off the search.
                 kickOffSearch();
@@ -153,8 +150,9 @@ public class DSearchActivity extends DataListActivity {
     public void kickOffSearch() {
         String searchVal = _searchField.getText().toString().trim();
 
-        // If the length of the search field is fulfilled, initiate the search.
-        if (searchVal.length() >= _minSearchStringLen) {
+        // If the length of the search field is fulfilled, initiate the search; with load and filter
+        // on, an empty field loads the whole list.
+        if (searchVal.length() >= _minSearchStringLen || (_isLoadAndFilterEnabled && searchVal.isEmpty())) {
             DirectoryAnalytics.simpleSearch(AndroidAnalyticsUtil.get(this), searchVal);
 
             // Before starting the search, hide the keyboard and the help text.
@@ -188,7 +186,7 @@ public class DSearchActivity extends DataListActivity {
 
         // This length check is repeated here because startDataLoad can be called without going
         // through kickOffSearch.
-        if (searchValToUse.length() >= _minSearchStringLen) {
+        if (searchValToUse.length() >= _minSearchStringLen || (_isLoadAndFilterEnabled && searchValToUse.isEmpty())) {
             displayLoadingSign();
 
             // if the load and filter flag is enabled and if the search query is empty or if the search is

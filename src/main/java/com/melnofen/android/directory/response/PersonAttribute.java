@@ -25,16 +25,16 @@ public class PersonAttribute extends TCAttribute {
 		String ret = null;
 		switch(getLinkType()){
 			case ADDRESS:
-				ret = StringUtil.replace(_url, addressIdentifier, "");
+				ret = _url.substring(addressIdentifier.length());
 				break;
 			case BUILDING:
-				ret = StringUtil.replace(_url, buildingIdentifier, "");
+				ret = _url.substring(buildingIdentifier.length());
 				break;
 			case EMAIL:
-				ret = StringUtil.replace(_url, emailIdentifier, "");
+				ret = _url.substring(emailIdentifier.length());
 				break;
 			case PHONE:
-				ret = StringUtil.replace(_url, phoneIdentifier, "");
+				ret = _url.substring(phoneIdentifier.length());
 				break;
 			default:
 				ret = _url;
