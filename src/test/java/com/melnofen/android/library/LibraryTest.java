@@ -106,6 +106,7 @@ public class LibraryTest
         Host.pointHostsAt("http://localhost:1/");
         list.setSelection(10);
         waitForList(list, 10);
+        assertEquals(search.getString(R.string.data_load_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -137,6 +138,13 @@ public class LibraryTest
         assertTrue(texts.toString(), texts.contains("Voices of the Movement"));
         assertTrue(texts.contains("Voices of the Movement (film)"));
         assertFalse(texts.contains("A History of Alabama"));
+
+        // A query typed afterwards searches, and pages, with it alone.
+        ((EditText) results.findViewById(R.id.search_field)).setText("history");
+        results.findViewById(R.id.search_button_basic).performClick();
+        waitForList(results.getListView(), 11);
+        results.getListView().setSelection(10);
+        waitForList(results.getListView(), 13);
     }
 
     @Test

@@ -204,9 +204,9 @@ public class LibrarySearchActivity extends DataListActivity {
         String searchVal;
 
         // Determine the search string to use.
-        if (_isAdvancedSearch) {
-            // In advanced mode the keyword extra is used even if the user has since typed in the
-            // basic field. It may be null when the extra is absent.
+        if (_isAdvancedSearch && !_isBasicSearch) {
+            // In advanced mode the keyword extra is used until the user searches with the basic
+            // field. It may be null when the extra is absent.
             searchVal = _keyword;
         } else {
             searchVal = getCurrentSearchVal();
@@ -298,7 +298,9 @@ public class LibrarySearchActivity extends DataListActivity {
             // The adapter receives getPageSize as its total result count.
             int totalNumResults = response.getPageSize();
             String searchVal = getSearchVal();
-            LibrarySearchResultsAdapter adapter = new LibrarySearchResultsAdapter(this, items, _title, _author, _subject, _isbn, searchVal, totalNumResults);
+            // Like the request, a basic search's further pages are asked for with the keyword only.
+            LibrarySearchResultsAdapter adapter = _isBasicSearch ? new LibrarySearchResultsAdapter(this, items, null, null, null, null, searchVal, totalNumResults)
+                    : new LibrarySearchResultsAdapter(this, items, _title, _author, _subject, _isbn, searchVal, totalNumResults);
             setListAdapter(adapter);
         }
 

@@ -3,6 +3,7 @@ package com.melnofen.android.library.activity;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.melnofen.android.core.task.ParseHandlerTask;
 import com.melnofen.android.core.task.RequestCallSpec;
@@ -35,6 +36,7 @@ public class LibrarySearchResultsAdapter extends EndlessAdapter{
 
 	private int _startIndex;
 	private int _pageSize;
+	private boolean _failed;
 
 	public LibrarySearchResultsAdapter(final Activity activity, final List<LibraryItemViewObject> data, final String title, final String author, final String subject, final String isbn, final String searchVal, final int pageSize) {
 		super(new SearchItemListAdapter(activity, data, LIST_ITEM));
@@ -104,8 +106,9 @@ public class LibrarySearchResultsAdapter extends EndlessAdapter{
 			
 			hasMorePages = response.hasMorePages(); 
 		} catch (MobileExpectedErrorException ignored){
-			// A failed page adds nothing, rather than the previous page again.
+			// A failed page adds nothing, rather than the previous page again, and is told of.
 			_results = new ArrayList<LibraryItemViewObject>();
+			_failed = true;
 		}
 		
 		return hasMorePages;
@@ -116,5 +119,8 @@ public class LibrarySearchResultsAdapter extends EndlessAdapter{
 		final SearchItemListAdapter sila = (SearchItemListAdapter)getWrappedAdapter();
 		// This appends whatever the last cacheInBackground stored in _results.
 		sila.addItems(_results);
+		if (_failed) {
+			Toast.makeText(_activity, R.string.data_load_error, Toast.LENGTH_LONG).show();
+		}
 	}
 }
