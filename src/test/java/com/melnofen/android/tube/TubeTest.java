@@ -42,6 +42,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -247,10 +248,18 @@ public class TubeTest
      */
     private static ShadowSurfaceView.FakeSurfaceHolder makeSurface(SurfaceView surface)
     {
+        return tellSurface(surface, SurfaceHolder.Callback::surfaceCreated);
+    }
+
+    /**
+     * Tells each of the surface's callbacks of a change to its surface, as the window does.
+     */
+    private static ShadowSurfaceView.FakeSurfaceHolder tellSurface(SurfaceView surface, BiConsumer<SurfaceHolder.Callback, SurfaceHolder> change)
+    {
         ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks()))
         {
-            callback.surfaceCreated(holder);
+            change.accept(callback, holder);
         }
         shadowOf(Looper.getMainLooper()).idle();
         return holder;
@@ -279,11 +288,7 @@ public class TubeTest
         // on from where it was paused.
         int paused = progress.getProgress();
         controller.pause().stop();
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks()))
-        {
-            callback.surfaceDestroyed(holder);
-        }
+        tellSurface(surface, SurfaceHolder.Callback::surfaceDestroyed);
         controller.start().resume();
         assertTrue(makeSurface(surface).getCallbacks().contains(player));
         assertEquals(player.getString(com.melnofen.android.core.R.string.playback_ready, "Game Day on Campus"), name.getText().toString());
