@@ -12,21 +12,18 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.view.MenuItem;
-import com.b.a.b.d_2;
 import com.melnofen.android.athletics.R;
 import com.melnofen.android.athletics.response.AthleticsListResponse;
 import com.melnofen.android.athletics.uiwrapper.AthleticsSportViewObject;
 import com.melnofen.android.athletics.uiwrapper.AthleticsTeamViewObject;
 import com.melnofen.android.athletics.util.AthleticsCallBuilderUtil;
 import com.melnofen.android.athletics.util.AthleticsState;
-import com.melnofen.android.core.j.e;
-import com.melnofen.android.core.j.l;
-import com.melnofen.android.core.j.n;
-import com.melnofen.android.core.j.v;
+import com.melnofen.android.core.j.AppFiles;
 import com.melnofen.android.central.task.AppDescriptor;
 import com.melnofen.android.core.activity_helpers.ExpandableDataListActivity;
 import com.melnofen.android.core.task.RequestCallSpec;
 import com.melnofen.android.core.util.AndroidAnalyticsUtil;
+import com.melnofen.android.core.util.CollectionUtil;
 import com.melnofen.android.core.util.DataCallUtil;
 import com.melnofen.android.core.util.DataRequestManager;
 import com.melnofen.android.core.util.InterModuleConstants;
@@ -35,7 +32,9 @@ import com.melnofen.android.mosaic_shared.util.MosaicLocalyticsUtil;
 import com.melnofen.android.mosaic_shared.util.TCR;
 import com.melnofen.shared.Logr;
 import com.melnofen.shared.analytics.manager.AthleticsAnalytics;
-import com.c.a.k;
+import com.melnofen.shared.util.StringUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.otto.Subscribe;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -186,7 +185,7 @@ public class AthleticsListActivity extends ExpandableDataListActivity
 
     private void displayData()
     {
-        List<List<AthleticsTeamViewObject>> teamslist = e.b();
+        List<List<AthleticsTeamViewObject>> teamslist = CollectionUtil.newDoubleArrayList();
         ExpandableListView expandableListView = getExpandableListView();
 
         // disable drawing dividers and expansion grouping indicator
@@ -208,14 +207,14 @@ public class AthleticsListActivity extends ExpandableDataListActivity
         registerForContextMenu(expandableListView);
     }
 
-    @k
+    @Subscribe
     public void onAthleticsListResponseError(AthleticsListResponse.Error event)
     {
         handleTaskException(event.getThrowable(), AthleticsListResponse.class, (RequestCallSpec) event.getRequest());
     }
     
     
-    @k
+    @Subscribe
     public void onAthleticsListResponse(AthleticsListResponse r)
     {
     	Logr.debug(getClass().getSimpleName() + " received response: " +
@@ -277,7 +276,7 @@ public class AthleticsListActivity extends ExpandableDataListActivity
                 newHashVal = helper.getHashValue();
 
                 // check new hash value against current hash value
-                if (v.b(newHashVal))
+                if (StringUtil.isNotEmpty(newHashVal))
                 {
                     // Throws if no response has set _currentHashVal; the exception is caught and
                     // logged below, leaving data untouched.
@@ -289,14 +288,14 @@ public class AthleticsListActivity extends ExpandableDataListActivity
 
                         Intent intent = new Intent("com.melnofen.android.athletics.activity" + ".athleticskillaction");
                         sendBroadcast(intent);
-                        d_2 imageLoader = n.a(AthleticsListActivity.this);
-                        imageLoader.c();
-                        imageLoader.d();
+                        ImageLoader imageLoader = ImageLoader.getInstance();
+                        imageLoader.clearMemoryCache();
+                        imageLoader.clearDiskCache();
 
                         DataRequestManager.getManager().clearDataRequests();
                         DataRequestManager.getManager().clearCache();
 
-                        l.a(AthleticsListActivity.this,
+                        AppFiles.deleteContents(AthleticsListActivity.this,
                                 getAthleticsDataRootDirectory(AthleticsListActivity.this));
                     }
 
@@ -312,7 +311,7 @@ public class AthleticsListActivity extends ExpandableDataListActivity
                     	
                         // Saves the freshly fetched response under the campus-specific config name
                         // in the athletics data root.
-                        l.a(AthleticsListActivity.this, 
+                        AppFiles.save(AthleticsListActivity.this, 
                             getAthleticsDataRootDirectory(AthleticsListActivity.this),
 							_athleticsConfigName, bufferedInputStream);
                     }

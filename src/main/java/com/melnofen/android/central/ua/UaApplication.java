@@ -1,12 +1,12 @@
 package com.melnofen.android.central.ua;
 
-import com.b.a.b.e_2;
 import com.melnofen.android.core.data.BbApplication;
-import com.melnofen.android.core.j.b;
-import com.melnofen.android.core.j.c;
-import com.melnofen.android.core.j.n;
+import com.melnofen.android.V;
+import com.melnofen.android.core.j.ClassFinder;
 import com.melnofen.android.mosaic_shared.request.MosaicHttpHosts;
 import com.melnofen.android.mosaic_shared.util.MosaicAndroidPrefs;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * This is a singleton Application object that persists throughout the lifespan
@@ -27,9 +27,9 @@ public class UaApplication extends BbApplication
         // application context.
         initializeApp(LOGCAT_TAG, "com.melnofen.android.central.ua");
         setSchoolID(SCHOOL_ID);
-        // c.a() chooses between the production and test analytics hosts; it is set once in the
+        // V.IS_RELEASE chooses between the production and test analytics hosts; it is set once in the
         // constructor before any activity runs.
-        if (c.a())
+        if (V.IS_RELEASE)
     	{
     		MosaicHttpHosts.setAnalyticsHost(MosaicHttpHosts._prodAnalytics);
     	}
@@ -42,7 +42,7 @@ public class UaApplication extends BbApplication
     @Override
     public void initUniversalImageLoader()
     {
-    	n.a(new e_2.a(getApplicationContext()).a());
+    	ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(getApplicationContext()).build());
 
     }
 
@@ -62,7 +62,7 @@ public class UaApplication extends BbApplication
 	public Class<?> getMainActivityClass() {
 		// Looked up by name, so the springboard class is not directly referenced from this
 		// package.
-		return b.a("com.melnofen.android.central.activity.SpringboardActivity");
+		return ClassFinder.find("com.melnofen.android.central.activity.SpringboardActivity");
 	}
 
 }

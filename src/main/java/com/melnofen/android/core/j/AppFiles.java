@@ -11,12 +11,12 @@ import java.io.OutputStream;
 /**
  * Keeps files in the app's own directories.
  */
-public class l
+public class AppFiles
 {
     /**
      * Deletes everything in the directory; the directory itself stays.
      */
-    public static void a(Context context, File directory)
+    public static void deleteContents(Context context, File directory)
     {
         File[] files = directory.listFiles();
         if (files == null)
@@ -27,7 +27,7 @@ public class l
         {
             if (file.isDirectory())
             {
-                a(context, file);
+                deleteContents(context, file);
             }
             file.delete();
         }
@@ -36,7 +36,7 @@ public class l
     /**
      * Writes what the stream gives to the named file in the directory, replacing it.
      */
-    public static void a(Context context, File directory, String fileName, InputStream in) throws IOException
+    public static void save(Context context, File directory, String fileName, InputStream in) throws IOException
     {
         directory.mkdirs();
         OutputStream out = new FileOutputStream(new File(directory, fileName));

@@ -5,12 +5,12 @@ import com.melnofen.shared.Logr;
 /**
  * Finds a class by name.
  */
-public class b
+public class ClassFinder
 {
     /**
      * @return the class, or null when it is not in the build
      */
-    public static Class<?> a(String className)
+    public static Class<?> find(String className)
     {
         try
         {
