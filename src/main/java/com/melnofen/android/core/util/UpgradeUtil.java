@@ -72,7 +72,7 @@ public class UpgradeUtil {
      */
     public static boolean showReleaseNotes(Activity activity) {
 
-        SharedPreferences prefs = activity.getPreferences(0);
+        SharedPreferences prefs = activity.getPreferences(Context.MODE_PRIVATE);
         String version = prefs.getString(CURRENT_VERSION, null);
         boolean neverShowReleaseNotes = prefs.getBoolean(NEVER_SHOW_RELEASE_NOTES, false);
         // Stores the running version before the comparison below. The values read above hold the
@@ -101,7 +101,7 @@ public class UpgradeUtil {
      */
     public static void setUpgradedVersion(Activity context, boolean neverShowReleaseNotes) {
         String version = getCurrentVersion(context);
-        SharedPreferences prefs = context.getPreferences(0); // 0 for private mode
+        SharedPreferences prefs = context.getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(CURRENT_VERSION, version); // value to store
         if (neverShowReleaseNotes) {
