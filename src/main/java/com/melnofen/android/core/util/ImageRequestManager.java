@@ -105,9 +105,7 @@ public class ImageRequestManager extends DataRequestManager {
             // If the failure happened before a request was taken, request is still null here and
             // this line throws.
             ImageResponseObject imageResponse = new ImageResponseObject(request.getWrapper(), null);
-            final Object finalRequest = imageResponse;
-
-            finishProcessingAndCheckNewTask(finalRequest, true);
+            finishProcessingAndCheckNewTask(imageResponse, true);
         }
     }
 

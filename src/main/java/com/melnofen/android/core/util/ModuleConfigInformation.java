@@ -56,8 +56,7 @@ public class ModuleConfigInformation {
         if (!_configVals.containsKey(module)) return null;
 
         Map<String, String> subMap = _configVals.get(module);
-        String val = subMap.get(valName);
-        return val;
+        return subMap.get(valName);
     }
 
 
@@ -76,8 +75,7 @@ public class ModuleConfigInformation {
     public static boolean getBooleanVal(String module, String valName) {
         String strVal = getVal(module, valName);
         //only "true" (ignoring case) counts as true
-        boolean val = Boolean.parseBoolean(strVal);
-        return val;
+        return Boolean.parseBoolean(strVal);
     }
 
 
