@@ -19,8 +19,8 @@ public class FileIOUtil
 	{
 		File path;
 		// A readable and writable /emmc is preferred over the standard external storage directory.
-		File doodad = new File("/emmc");
-		if (doodad.exists() && doodad.canRead() && doodad.canWrite())
+		File emmc = new File("/emmc");
+		if (emmc.exists() && emmc.canRead() && emmc.canWrite())
 		{
 			path = new File("/emmc");
 		}
@@ -49,8 +49,8 @@ public class FileIOUtil
 	
 	public static String getMediaPath()
 	{
-		File doodad = new File("/emmc");
-		if (doodad.exists() && doodad.canRead() && doodad.canWrite())
+		File emmc = new File("/emmc");
+		if (emmc.exists() && emmc.canRead() && emmc.canWrite())
 		{
 			return "/emmc";
 		}

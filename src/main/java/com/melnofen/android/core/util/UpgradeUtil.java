@@ -120,8 +120,8 @@ public class UpgradeUtil {
         if (_version == null) {
             try {
                 ApplicationInfo ai = c.getApplicationInfo();
-                PackageManager pInfo = c.getPackageManager();
-                PackageInfo pi = pInfo.getPackageInfo(ai.packageName, 0);
+                PackageManager packageManager = c.getPackageManager();
+                PackageInfo pi = packageManager.getPackageInfo(ai.packageName, 0);
                 UpgradeUtil._version = pi.versionName;
                 Logr.error("Got version <" + UpgradeUtil._version + "> <" + ai.packageName + ">");
             } catch (Exception e) {
