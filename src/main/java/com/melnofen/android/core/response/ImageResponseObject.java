@@ -22,7 +22,7 @@ public class ImageResponseObject
         _bitmap = bitmap;
     }
 
-    public void setXmlCallSpec(RequestCallSpec callSpec)
+    public void setCallSpec(RequestCallSpec callSpec)
     {
         _callSpec = callSpec;
     }

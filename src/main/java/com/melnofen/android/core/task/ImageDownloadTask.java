@@ -49,7 +49,7 @@ public class ImageDownloadTask extends AsyncTask<RequestCallSpec, Void, Object> 
                 // Assumes the first extra-data pair holds the image options map; an empty list or
                 // other type throws and is recorded in _exception.
                 Map<String, Object> imageExtras = (Map<String, Object>) xData.get(0).getValue();
-                responseObj.setXmlCallSpec(call);
+                responseObj.setCallSpec(call);
                 _expectedResultClass = call.getExpectedResultClass();
                 Context context = call.getContext();
                 TargetHost targetHost = call.getTargetHost();
