@@ -59,31 +59,31 @@ public abstract class TCAttributeActivity<E extends ViewObjectInterface> extends
             // link types: 1 web, 2 email, 3 phone, 4 sms, 5 directory, 6 maps, 9 audio, 10 video
             switch (someItem.getLinkType())
             {
-            case 1:
+            case TCAttribute.WEB_URL:
                 FireOffIntentUtil.openWebUrl(this, url);
                 break;
-            case 2:
+            case TCAttribute.EMAIL:
                 FireOffIntentUtil.sendEmail(this, url);
                 break;
-            case 3:
+            case TCAttribute.PHONE:
                 FireOffIntentUtil.dialPhone(this, url);
                 break;
-            case 4:
+            case TCAttribute.SMS:
                 FireOffIntentUtil.sendSms(this, url);
                 break;
             // Directory and maps cases pass the attribute's value, not its url, to the other
             // module.
-            case 5:
+            case TCAttribute.DIRECTORY:
                 InterModuleConstants.kickToDirectorySearch(this, someItem.getValue(),
                         "action_launched_from_other_module");
                 break;
-            case 6:
+            case TCAttribute.MAPS:
                 InterModuleConstants.kickToMapsSearch(this, someItem.getValue());
                 break;
-            case 9:
+            case TCAttribute.AUDIO_URL:
                 FireOffIntentUtil.openAudioUrl(this, url);
                 break;
-            case 10:
+            case TCAttribute.VIDEO_URL:
                 FireOffIntentUtil.openVideoUrl(this, url);
                 break;
             // Unlisted link types, including 7 and 8, do nothing on click.

@@ -50,7 +50,7 @@ public class TCAttributeViewObject extends TCAttribute implements ViewObjectInte
      */
     protected static boolean getIsLinked(TCAttribute tcattr) {
         int linkType = tcattr.getLinkType();
-        return (linkType == 2 || linkType == 3 || linkType == 5 || linkType == 6 || linkType == 4 || linkType == 1);
+        return (linkType == EMAIL || linkType == PHONE || linkType == DIRECTORY || linkType == MAPS || linkType == SMS || linkType == WEB_URL);
     }
 
     @Override
