@@ -13,6 +13,7 @@ import com.melnofen.android.core.util.DataCallUtil;
 import com.melnofen.android.core.util.DataRequestManager;
 import com.melnofen.android.core.util.ImageRequestManager;
 import com.melnofen.android.core.util.TargetHost;
+import com.melnofen.android.core.view.LoadingImageView;
 import com.melnofen.shared.Logr;
 
 import java.io.BufferedInputStream;
@@ -69,14 +70,14 @@ public class ImageDownloadTask extends AsyncTask<RequestCallSpec, Void, Object> 
                     int horzStartPosition = 0;
                     int vertStartPosition = 0;
 
-                    if (imageExtras.get("IMAGE_CROP") != null) {
-                        cropImage = ((Boolean) imageExtras.get("IMAGE_CROP")).booleanValue();
+                    if (imageExtras.get(LoadingImageView.IMAGE_CROP) != null) {
+                        cropImage = ((Boolean) imageExtras.get(LoadingImageView.IMAGE_CROP)).booleanValue();
                     }
 
                     if (cropImage) {
-                        percentage = ((Integer) imageExtras.get("PERCENTAGE")).intValue();
-                        horzStartPosition = ((Integer) imageExtras.get("HORZ_START_POS")).intValue();
-                        vertStartPosition = ((Integer) imageExtras.get("VERT_START_POS")).intValue();
+                        percentage = ((Integer) imageExtras.get(LoadingImageView.PERCENTAGE)).intValue();
+                        horzStartPosition = ((Integer) imageExtras.get(LoadingImageView.HORZ_START_POS)).intValue();
+                        vertStartPosition = ((Integer) imageExtras.get(LoadingImageView.VERT_START_POS)).intValue();
                     }
 
                     // Cropping needs all three values nonzero, so a start position of 0 disables
@@ -95,13 +96,13 @@ public class ImageDownloadTask extends AsyncTask<RequestCallSpec, Void, Object> 
                     int scaleHeight = 0;
                     int scaleWidth = 0;
 
-                    if (imageExtras.get("IMAGE_SCALE") != null) {
-                        scaleImage = ((Boolean) imageExtras.get("IMAGE_SCALE")).booleanValue();
+                    if (imageExtras.get(LoadingImageView.IMAGE_SCALE) != null) {
+                        scaleImage = ((Boolean) imageExtras.get(LoadingImageView.IMAGE_SCALE)).booleanValue();
                     }
 
                     if (scaleImage) {
-                        scaleHeight = ((Integer) imageExtras.get("SCALE_HEIGHT")).intValue();
-                        scaleWidth = ((Integer) imageExtras.get("SCALE_WIDTH")).intValue();
+                        scaleHeight = ((Integer) imageExtras.get(LoadingImageView.SCALE_HEIGHT)).intValue();
+                        scaleWidth = ((Integer) imageExtras.get(LoadingImageView.SCALE_WIDTH)).intValue();
                     }
 
                     // Scaling needs both dimensions nonzero; with IMAGE_SCALE true and either size
