@@ -490,7 +490,7 @@ public class StreamAudioPlayerActivity extends StandardActivity
       public void run()
       {
         // For example, 60 of 240 KB gives 0.25, so the secondary progress is 25.
-        float loadProgress = (float)_totalKbRead / (float)_mediaLengthInKb;
+        float loadProgress = _totalKbRead / _mediaLengthInKb;
         _progressBar.setSecondaryProgress((int)(loadProgress * 100));
 
         if ((_isPlayerPrepared) && (_mediaPlayer != null) && (_mediaPlayer.isPlaying()))
@@ -638,7 +638,7 @@ public class StreamAudioPlayerActivity extends StandardActivity
 
       if ((_isPlayerPrepared) && (_mediaPlayer != null) && (_mediaPlayer.isPlaying()))
       {
-        float progress = ((float)_mediaPlayer.getCurrentPosition() / 1024 / (float)(_mediaPlayer.getDuration() / 1024));
+        float progress = ((float)_mediaPlayer.getCurrentPosition() / 1024 / (_mediaPlayer.getDuration() / 1024));
 
         _progressBar.setProgress((int)(progress * 100));
 
