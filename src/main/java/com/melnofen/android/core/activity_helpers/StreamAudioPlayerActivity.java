@@ -40,7 +40,7 @@ public class StreamAudioPlayerActivity extends StandardActivity
    * Nothing is prepared or started by the play button until at least this many downloaded KB have
    * been counted, or the whole file has been downloaded.
    */
-  private static final int INTIAL_KB_BUFFER = 120;
+  private static final int INITIAL_KB_BUFFER = 120;
   ////////////////// Member Fields //////////////////////
   private static MediaPlayer _mediaPlayer;
 
@@ -195,7 +195,7 @@ public class StreamAudioPlayerActivity extends StandardActivity
       {
         if ((_isPlayerPrepared) && (_mediaPlayer != null) && (!_mediaPlayer.isPlaying()))
         {
-          if ((_totalKbRead >= INTIAL_KB_BUFFER) || (_downloadingMediaFile == null))
+          if ((_totalKbRead >= INITIAL_KB_BUFFER) || (_downloadingMediaFile == null))
           {
             isPaused = false;
             _mediaPlayer.start();
@@ -353,7 +353,7 @@ public class StreamAudioPlayerActivity extends StandardActivity
           }
 
         }
-        else if (_totalKbRead >= INTIAL_KB_BUFFER)
+        else if (_totalKbRead >= INITIAL_KB_BUFFER)
         {
           try
           {
