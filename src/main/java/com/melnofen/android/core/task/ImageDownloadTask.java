@@ -153,8 +153,8 @@ public class ImageDownloadTask extends AsyncTask<RequestCallSpec, Void, Object> 
     @Override
     protected final void onPostExecute(Object result) {
 
-        ImageResponseObject temp;
-        temp = (ImageResponseObject) result;
+        ImageResponseObject response;
+        response = (ImageResponseObject) result;
         try {
             // A download or decoding that threw takes the failure path below.
             if (_exception != null) {
@@ -162,14 +162,14 @@ public class ImageDownloadTask extends AsyncTask<RequestCallSpec, Void, Object> 
             }
             // Runs on the UI thread; the image may be null when decoding gave none, and the
             // listener gets it with the request URI.
-            temp.getCallSpec().getImageResponseListener().populateImage(temp.getImage(),_uri);
+            response.getCallSpec().getImageResponseListener().populateImage(response.getImage(),_uri);
 
             // Only after the listener returns is the next queued image request started.
             ImageRequestManager.getManager().processNextRequest(result, false);
         } catch (Exception e) {
             Logr.error("Unable to populate image", e);
-            if (temp != null && temp.getCallSpec() != null) {
-                temp.getCallSpec().getImageResponseListener().populateImageFailed(_uri);
+            if (response != null && response.getCallSpec() != null) {
+                response.getCallSpec().getImageResponseListener().populateImageFailed(_uri);
             }
             // Reports the failure with the exception from doInBackground, or the listener's when
             // only the listener failed.
