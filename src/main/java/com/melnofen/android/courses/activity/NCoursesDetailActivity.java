@@ -105,15 +105,15 @@ public class NCoursesDetailActivity extends TCAttributeActivity<CoursesTCAttribu
       switch(attr.getLinkType())
       {
         // Link types 5, 6 and 7 are handled here; every other item goes to the parent handler.
-        case 5: // directory search link
+        case TCAttribute.DIRECTORY: // directory search link
           CoursesAnalytics.openedDirectory(AndroidAnalyticsUtil.get(this), attr.getUrl());
           InterModuleConstants.kickToDirectorySearch(this, attr.getUrl(), "action_launched_from_other_module");
           return;
-        case 6: // maps location link
+        case TCAttribute.MAPS: // maps location link
           CoursesAnalytics.openedMaps(AndroidAnalyticsUtil.get(this), attr.getUrl());
           InterModuleConstants.kickToMapsSearch(this, attr.getUrl());
           return;
-        case 7: // schedule link
+        case TCAttribute.SCHEDULE: // schedule link
           // Schedule rows keep their sessions under the first child; the list is copied into an
           // ArrayList because the intent extra needs one.
           List<CoursesTCAttributeViewObject> sessionList = ((CoursesTCAttributeViewObject) attr.getChildren().firstElement()).getChildren();

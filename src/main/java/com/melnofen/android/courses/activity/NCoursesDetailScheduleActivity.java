@@ -100,11 +100,11 @@ public class NCoursesDetailScheduleActivity extends TCAttributeActivity<CoursesT
 		// any other type falls through to the base class handling.
 		switch (myTCAttr.getLinkType()) {
 			// Directory link
-			case 5:	{
+			case TCAttribute.DIRECTORY:	{
 				InterModuleConstants.kickToDirectorySearch(this, myTCAttr.getUrl(), "action_launched_from_other_module");
 				break;
 			// Maps link
-			} case 6: {
+			} case TCAttribute.MAPS: {
 				InterModuleConstants.kickToMapsSearch(this, myTCAttr.getUrl());
 				break;
 			} default: {

@@ -81,13 +81,13 @@ public class CoursesTCAttributeViewObject extends TCAttributeViewObject implemen
         // Link types 5 and 6 show the arrow only when the directory or maps module is present,
         // type 7 always shows it, and any other type shows it only when the entry is linked.
         switch (super.getLinkType()) {
-            case 5:
+            case DIRECTORY:
                 image = ModuleConfigInformation.hasModule("directory") ? R.drawable.arrow_courses : 0;
                 break;
-            case 6:
+            case MAPS:
                 image = ModuleConfigInformation.hasModule("maps") ? R.drawable.arrow_courses : 0;
                 break;
-            case 7:
+            case SCHEDULE:
                 image = R.drawable.arrow_courses;
                 break;
             default:
@@ -178,13 +178,13 @@ public class CoursesTCAttributeViewObject extends TCAttributeViewObject implemen
         // This has to agree with getImageResource for types 5, 6 and 7; any other type is never
         // clickable, even when the entry is linked and shows an arrow.
         switch (super.getLinkType()) {
-            case 5:
+            case DIRECTORY:
                 clickable = ModuleConfigInformation.hasModule("directory") == true;
                 break;
-            case 6:
+            case MAPS:
                 clickable = ModuleConfigInformation.hasModule("maps") == true;
                 break;
-            case 7:
+            case SCHEDULE:
                 clickable = true;
                 break;
             default:

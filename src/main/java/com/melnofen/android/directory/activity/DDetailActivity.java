@@ -250,24 +250,24 @@ public class DDetailActivity extends DataListActivity {
         // exists), 3 sends an email and 4 dials. Any other value opens the url only if it starts
         // with "http".
         switch (attr.getLinkType()) {
-        case 1:
+        case PersonAttribute.ADDRESS:
             // analytics - open url
             DirectoryAnalytics.openedURL(AndroidAnalyticsUtil.get(this), attr.getValue(), _person.getFullName());
             FireOffIntentUtil.goToAddress(DDetailActivity.this, url);
             break;
-        case 2:
+        case PersonAttribute.BUILDING:
             if (ModuleConfigInformation.hasModule("maps")) {
                 // analytics - open url
                 DirectoryAnalytics.openedURL(AndroidAnalyticsUtil.get(this), attr.getValue(), _person.getFullName());
                 InterModuleConstants.kickToMapsSearch(DDetailActivity.this, attr.getValue());
             }
             break;
-        case 3:
+        case PersonAttribute.EMAIL:
             // analytics - open url
             DirectoryAnalytics.openURLmail(AndroidAnalyticsUtil.get(this), url);
             FireOffIntentUtil.sendEmail(DDetailActivity.this, url);
             break;
-        case 4:
+        case PersonAttribute.PHONE:
             // The formatted number is used only for analytics, while the raw url is what gets
             // dialed.
             String formattedPhone = PhoneNumberUtil.getFormattedPhoneNumber(url);
