@@ -76,7 +76,7 @@ public class NCoursesMostRecentActivity extends DataListActivity implements Load
 	
 	@Override
     protected void safeOnCreateOptionsMenu(Menu menu) {
-    		menu.add(0, Menu.FIRST, Menu.NONE, R.string.clear_most_recent).setIcon(R.drawable.menu_clear_most_recent);     
+    		menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, R.string.clear_most_recent).setIcon(R.drawable.menu_clear_most_recent);     
     }
     
     @Override

@@ -150,12 +150,12 @@ public class DDetailActivity extends DataListActivity {
             // other DAO calls rely on safeOnStop to release it.
             _dao.releaseDb();
             if (isFavorite) {
-                menu.add(0, 1, 0, R.string.remove_from_favorites).setIcon(R.drawable.menu_remove_from_favorites);
+                menu.add(Menu.NONE, 1, Menu.NONE, R.string.remove_from_favorites).setIcon(R.drawable.menu_remove_from_favorites);
             } else {
-                menu.add(0, 1, 0, R.string.add_to_favorites).setIcon(R.drawable.menu_add_to_favorites);
+                menu.add(Menu.NONE, 1, Menu.NONE, R.string.add_to_favorites).setIcon(R.drawable.menu_add_to_favorites);
             }
-            menu.add(0, 2, 0, R.string.add_existing_contact).setIcon(R.drawable.menu_add_existing_contact);
-            menu.add(0, 3, 0, R.string.create_new_contact).setIcon(R.drawable.menu_create_new_contact);
+            menu.add(Menu.NONE, 2, Menu.NONE, R.string.add_existing_contact).setIcon(R.drawable.menu_add_existing_contact);
+            menu.add(Menu.NONE, 3, Menu.NONE, R.string.create_new_contact).setIcon(R.drawable.menu_create_new_contact);
             _favoritesField = menu.findItem(1);
         }
     }

@@ -132,7 +132,7 @@ public class LibrarySearchActivity extends DataListActivity {
     protected void safeOnCreateOptionsMenu(Menu menu) {
         // Only offer the advanced search option when advanced search is enabled.
         if (!LibraryTabActivity.isAdvancedSearchDisabled()) {
-            menu.add(0, 1, 0, R.string.advanced).setIcon(R.drawable.menu_advanced_search);
+            menu.add(Menu.NONE, 1, Menu.NONE, R.string.advanced).setIcon(R.drawable.menu_advanced_search);
         }
     }
 
