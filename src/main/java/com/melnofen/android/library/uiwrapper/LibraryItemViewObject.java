@@ -65,9 +65,8 @@ public class LibraryItemViewObject extends LibraryItem implements ViewObjectInte
     }
 
     public AvailabilityInfo getAvailabilityInfo(){
-        // This casts the result of getIntegerString to AvailabilityInfo. SearchItemListAdapter
-        // treats a null result as "no availability shown".
-        return (AvailabilityInfo)super.getIntegerString(super.getAvailableString());
+        // SearchItemListAdapter treats a null result as "no availability shown".
+        return super.getIntegerString(super.getAvailableString());
     }
 
     public int getLoadingSignResource(){
