@@ -295,12 +295,12 @@ public class LibrarySearchActivity extends DataListActivity {
         if (items.isEmpty()) {
             _dataLoadHelper.displayLoadingSign(this, R.color.gray_spinner_library, R.string.no_results_found);
         } else {
-            // The adapter receives getPageSize as its total result count.
-            int totalNumResults = response.getPageSize();
+            // The adapter asks for each further page one page size on.
+            int pageSize = response.getPageSize();
             String searchVal = getSearchVal();
             // Like the request, a basic search's further pages are asked for with the keyword only.
-            LibrarySearchResultsAdapter adapter = _isBasicSearch ? new LibrarySearchResultsAdapter(this, items, null, null, null, null, searchVal, totalNumResults)
-                    : new LibrarySearchResultsAdapter(this, items, _title, _author, _subject, _isbn, searchVal, totalNumResults);
+            LibrarySearchResultsAdapter adapter = _isBasicSearch ? new LibrarySearchResultsAdapter(this, items, null, null, null, null, searchVal, pageSize)
+                    : new LibrarySearchResultsAdapter(this, items, _title, _author, _subject, _isbn, searchVal, pageSize);
             setListAdapter(adapter);
         }
 

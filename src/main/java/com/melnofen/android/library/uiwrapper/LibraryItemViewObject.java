@@ -66,7 +66,7 @@ public class LibraryItemViewObject extends LibraryItem implements ViewObjectInte
 
     public AvailabilityInfo getAvailabilityInfo(){
         // SearchItemListAdapter treats a null result as "no availability shown".
-        return super.getIntegerString(super.getAvailableString());
+        return super.parseAvailability(super.getAvailableString());
     }
 
     public int getLoadingSignResource(){

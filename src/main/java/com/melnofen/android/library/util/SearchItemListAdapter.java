@@ -63,7 +63,7 @@ public class SearchItemListAdapter extends ViewObjectListAdapter<LibraryItemView
 			// Need to set the correct "Book" or "Video" overlay icons for the item and 
 			// correctly set the text for the item's availability.
 			final TextView availabilityStringView = (TextView) reuse.findViewById(R.id.list_item_availability_string);
-			final TextView avaliabilityIntView = (TextView)reuse.findViewById(R.id.list_item_availability_int);
+			final TextView availabilityIntView = (TextView)reuse.findViewById(R.id.list_item_availability_int);
 			final FrameLayout itemOverlay = (FrameLayout)reuse.findViewById(R.id.list_item_overlay);
 			
 			// The overlay is chosen by isVideo: the video icon for video items, and the book icon
@@ -98,20 +98,20 @@ public class SearchItemListAdapter extends ViewObjectListAdapter<LibraryItemView
 				}
 			}
 	
-			if (avaliabilityIntView != null) {
+			if (availabilityIntView != null) {
 				// The number badge follows the same rule as the status text, independently of it.
 				// An empty number hides the badge even if the status is shown.
 				if(availInfo != null && StringUtil.isNotEmpty(availInfo.getNumber())){			
 					if(currItem.isAvailable()){
-						avaliabilityIntView.setBackgroundDrawable(res.getDrawable(R.drawable.badge_available));
+						availabilityIntView.setBackgroundDrawable(res.getDrawable(R.drawable.badge_available));
 					}else{
-						avaliabilityIntView.setBackgroundDrawable(res.getDrawable(R.drawable.badge_not_available));
+						availabilityIntView.setBackgroundDrawable(res.getDrawable(R.drawable.badge_not_available));
 					}
 					
-					avaliabilityIntView.setText(availInfo.getNumber());
-					avaliabilityIntView.setVisibility(View.VISIBLE);
+					availabilityIntView.setText(availInfo.getNumber());
+					availabilityIntView.setVisibility(View.VISIBLE);
 				}else{
-					avaliabilityIntView.setVisibility(View.GONE);
+					availabilityIntView.setVisibility(View.GONE);
 				}
 			}
 						

@@ -70,7 +70,7 @@ public class LibraryItem
      *
      * @return null for an empty string
      */
-    public AvailabilityInfo getIntegerString(String availableString)
+    public AvailabilityInfo parseAvailability(String availableString)
     {
         if (StringUtil.isEmpty(availableString))
         {
