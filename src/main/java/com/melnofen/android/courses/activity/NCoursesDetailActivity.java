@@ -193,15 +193,15 @@ public class NCoursesDetailActivity extends TCAttributeActivity<CoursesTCAttribu
   @Override
   protected boolean safeOnOptionsItemSelected(MenuItem item)
   {
-    boolean didItOver = true;
+    boolean handled = true;
     switch(item.getItemId()) {
       case 1:
         doBookmarksAction();
         break;
       default:
-        didItOver = false;
+        handled = false;
     }
-    return didItOver;
+    return handled;
   }
 
   /**

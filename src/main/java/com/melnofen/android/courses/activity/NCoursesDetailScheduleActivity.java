@@ -44,14 +44,14 @@ public class NCoursesDetailScheduleActivity extends TCAttributeActivity<CoursesT
 
 		// The list comes from the SCHEDULE_LIST parcelable extra; if it is absent, the null list
 		// makes the loop below throw and the catch leaves the screen without an adapter.
-		List<CoursesTCAttributeViewObject> _list = getIntent().getExtras().getParcelableArrayList(SCHEDULE_LIST);
+		List<CoursesTCAttributeViewObject> entries = getIntent().getExtras().getParcelableArrayList(SCHEDULE_LIST);
 		
 		try {
-			Logr.debug("NCoursesDetailScheduleActivity- List- " + _list);
+			Logr.debug("NCoursesDetailScheduleActivity- List- " + entries);
 			
 			// Rows with an empty value are removed through the iterator, because removing from the
 			// list inside a for-each loop would throw a ConcurrentModificationException.
-			Iterator<CoursesTCAttributeViewObject> iter = _list.iterator();
+			Iterator<CoursesTCAttributeViewObject> iter = entries.iterator();
 			
 			while(iter.hasNext()) {
 				CoursesTCAttributeViewObject obj = iter.next();
@@ -66,16 +66,16 @@ public class NCoursesDetailScheduleActivity extends TCAttributeActivity<CoursesT
 			List<CollectionUtil.Pair<CoursesTCAttributeViewObject, Integer>> dataViewIdList = CollectionUtil.newArrayList();
 			// Each remaining entry is paired with its row layout, and the adapter gets both lists,
 			// which stay the same length and in the same order.
-			for (CoursesTCAttributeViewObject spacePrepObj : _list) {
+			for (CoursesTCAttributeViewObject entry : entries) {
 				// Type 7 entries are time rows
-				if (spacePrepObj.getType() == 7)
-					dataViewIdList.add(CollectionUtil.pair(spacePrepObj, LIST_CELL_TIME));
+				if (entry.getType() == 7)
+					dataViewIdList.add(CollectionUtil.pair(entry, LIST_CELL_TIME));
 				else
-					dataViewIdList.add(CollectionUtil.pair(spacePrepObj, LIST_CELL));
+					dataViewIdList.add(CollectionUtil.pair(entry, LIST_CELL));
 			}
 
 			// Now make the adapter and set the appropriate cell via the Pair.second Integer value
-			CoursesDetailScheduleListAdapter listAdapter = new CoursesDetailScheduleListAdapter(this, _list, dataViewIdList);
+			CoursesDetailScheduleListAdapter listAdapter = new CoursesDetailScheduleListAdapter(this, entries, dataViewIdList);
 
 
 			setListAdapter(listAdapter);

@@ -26,7 +26,7 @@ import java.util.Map;
 public class COCourseDao extends BaseFavoritableDao<COCourseViewObject> {
 
 	public static final String COURSE_NAME = "course_name";
-	public static final String COURSE_NUMUBER = "course_number";
+	public static final String COURSE_NUMBER = "course_number";
 	public static final String COURSE_ID = "course_id";
 	public static final String DATE_CREATED = "dt_created";
 	public static final String PARENT_ID = "parent_id";
@@ -51,7 +51,7 @@ public class COCourseDao extends BaseFavoritableDao<COCourseViewObject> {
 		_projectionMap = CollectionUtil.newHashMap();
 		_projectionMap.put("_id", "_id");
 		_projectionMap.put(COURSE_NAME, COURSE_NAME);
-		_projectionMap.put(COURSE_NUMUBER, COURSE_NUMUBER);
+		_projectionMap.put(COURSE_NUMBER, COURSE_NUMBER);
 		_projectionMap.put(COURSE_ID, COURSE_ID);
 		_projectionMap.put(DISPLAY_NAME, DISPLAY_NAME);
 		_projectionMap.put(PARENT_ID, PARENT_ID);
@@ -126,14 +126,14 @@ public class COCourseDao extends BaseFavoritableDao<COCourseViewObject> {
 	 * is given.
 	 */
 	private List<COCourseViewObject> marshallCursorToCourses(Cursor cur) {
-		List<COCourseViewObject> users = CollectionUtil.newArrayList();
+		List<COCourseViewObject> courses = CollectionUtil.newArrayList();
 		Logr.debug("Got cur <" + cur + ">");
 		if (cur != null) {
 			if (cur.moveToFirst()) {
 				// Column indexes are looked up once, before the loop, because they are the same
 				// for every row.
 				int courseNameCol = cur.getColumnIndex(COURSE_NAME);
-				int courseNumberCol = cur.getColumnIndex(COURSE_NUMUBER);
+				int courseNumberCol = cur.getColumnIndex(COURSE_NUMBER);
 				int courseIdCol = cur.getColumnIndex(COURSE_ID);
 				int parentIdCol = cur.getColumnIndex(PARENT_ID);
 				int displayNameCol = cur.getColumnIndex(DISPLAY_NAME);
@@ -146,7 +146,7 @@ public class COCourseDao extends BaseFavoritableDao<COCourseViewObject> {
 							cur.getString(courseIdCol), cur.getString(parentIdCol),
 							cur.getString(displayNameCol), null);
 
-					users.add(entry);
+					courses.add(entry);
 				}
 				while (cur.moveToNext());
 
@@ -154,7 +154,7 @@ public class COCourseDao extends BaseFavoritableDao<COCourseViewObject> {
 			cur.close();
 		}
 
-		return users;
+		return courses;
 	}
 
 	public boolean isAlreadyAFavorite(final String courseId) {
@@ -170,7 +170,7 @@ public class COCourseDao extends BaseFavoritableDao<COCourseViewObject> {
 
 		ContentValues values = new ContentValues();
 		values.put(COURSE_NAME, entry.getName());
-		values.put(COURSE_NUMUBER, entry.getNumber());
+		values.put(COURSE_NUMBER, entry.getNumber());
 		values.put(COURSE_ID, entry.getCourseId());
 		values.put(PARENT_ID, entry.getParentId());
 		values.put(DISPLAY_NAME, entry.getDisplayName());
@@ -187,7 +187,7 @@ public class COCourseDao extends BaseFavoritableDao<COCourseViewObject> {
 	public void insertFavorite(final COCourse entry) {
 		ContentValues values = new ContentValues();
 		values.put(COURSE_NAME, entry.getName());
-		values.put(COURSE_NUMUBER, entry.getNumber());
+		values.put(COURSE_NUMBER, entry.getNumber());
 		values.put(COURSE_ID, entry.getCourseId());
 		values.put(PARENT_ID, entry.getParentId());
 		values.put(DISPLAY_NAME, entry.getDisplayName());
@@ -202,10 +202,10 @@ public class COCourseDao extends BaseFavoritableDao<COCourseViewObject> {
 		return _context;
 	}
 
-	public int deleteFavorite(final String cousreId) {
+	public int deleteFavorite(final String courseId) {
 		// String.valueOf turns a null id into the text "null", which is escaped and matched as
 		// that literal.
-		return delete(FAVORITES_TABLE, COURSE_ID + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(cousreId)), null);
+		return delete(FAVORITES_TABLE, COURSE_ID + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(courseId)), null);
 	}
 
 	public int clearHistory() {
@@ -225,7 +225,7 @@ public class COCourseDao extends BaseFavoritableDao<COCourseViewObject> {
 		public void onCreate(SQLiteDatabase db) {
 			String createFavoritesTable = "CREATE TABLE " + FAVORITES_TABLE + " (" + "_id"
 					+ " INTEGER PRIMARY KEY," + COURSE_NAME + " VARCHAR(256),"
-					+ COURSE_NUMUBER + " VARCHAR(256)," + COURSE_ID + " VARCHAR(256)," + DISPLAY_NAME + " VARCHAR(256)," + PARENT_ID + " VARCHAR(256)" + ");";
+					+ COURSE_NUMBER + " VARCHAR(256)," + COURSE_ID + " VARCHAR(256)," + DISPLAY_NAME + " VARCHAR(256)," + PARENT_ID + " VARCHAR(256)" + ");";
 			Logr.debug("Creating favorites table: " + createFavoritesTable);
 			db.execSQL(createFavoritesTable);
 
@@ -233,7 +233,7 @@ public class COCourseDao extends BaseFavoritableDao<COCourseViewObject> {
 			// time used for ordering.
 			String createHistoryTable = "CREATE TABLE " + HISTORY_TABLE
 					+ " (" + "_id" + " INTEGER PRIMARY KEY," + COURSE_NAME + " VARCHAR(256),"
-					+ COURSE_NUMUBER + " VARCHAR(256)," + COURSE_ID + " VARCHAR(256)," + PARENT_ID +" VARCHAR(256),"+ DISPLAY_NAME + " VARCHAR(256),"
+					+ COURSE_NUMBER + " VARCHAR(256)," + COURSE_ID + " VARCHAR(256)," + PARENT_ID +" VARCHAR(256),"+ DISPLAY_NAME + " VARCHAR(256),"
 					+ DATE_CREATED + " VARCHAR(256)" + ");";
 			Logr.debug("Creating history table: " + createHistoryTable);
 			db.execSQL(createHistoryTable);
