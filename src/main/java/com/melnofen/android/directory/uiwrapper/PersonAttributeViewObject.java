@@ -2,7 +2,6 @@ package com.melnofen.android.directory.uiwrapper;
 
 import com.melnofen.android.core.uiwrapper.ViewObjectInterface;
 import com.melnofen.android.core.util.ModuleConfigInformation;
-import com.melnofen.android.directory.R;
 import com.melnofen.android.directory.activity.DDetailActivity;
 import com.melnofen.android.directory.response.PersonAttribute;
 import com.melnofen.shared.util.BeanFactory;
