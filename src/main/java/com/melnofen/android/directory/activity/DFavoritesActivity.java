@@ -30,8 +30,7 @@ public class DFavoritesActivity extends DataListActivity implements LoadFavorite
 
     @Override
     public void safeOnCreate(Bundle savedInstanceState) {
-        int bkgdId = R.color.std_list_background;
-        getListView().setBackgroundResource(bkgdId);
+        getListView().setBackgroundResource(R.color.std_list_background);
         getListView().setCacheColorHint(Color.TRANSPARENT);
     }
 

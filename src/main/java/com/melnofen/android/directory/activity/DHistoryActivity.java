@@ -160,8 +160,7 @@ public class DHistoryActivity extends DataListActivity implements LoadHistoryInt
             setListAdapter(viewObjectListAdapter);
             _hasHistory = true;
 
-            int availableMenuOptionTextResource = R.string.available_menu_option_directory_history;
-            MenuUtil.indicateAvailableMenuOptions(this, availableMenuOptionTextResource);
+            MenuUtil.indicateAvailableMenuOptions(this, R.string.available_menu_option_directory_history);
         }
     }
 }
