@@ -28,7 +28,7 @@ public class ScoresListAdapter extends ViewObjectListAdapter<ScoresViewObject>
 	{
 		// Each branch sets visibility on all four views, because a recycled row may have been
 		// shown in the other mode.
-		ScoresViewObject dataItem = (ScoresViewObject) _dataList.get(position);
+		ScoresViewObject dataItem = _dataList.get(position);
 		// score listing
 		TextView stringScoreTxt = (TextView) convertView.findViewById(R.id.list_item_string_score);
 		TextView homeScoreTxt = (TextView) convertView.findViewById(R.id.list_item_home_score);
