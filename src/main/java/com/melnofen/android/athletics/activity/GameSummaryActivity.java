@@ -9,6 +9,7 @@ import com.melnofen.android.athletics.R;
 import com.melnofen.android.core.util.FuzzyDateFormatter;
 import com.melnofen.android.core.util.TextViewUtil;
 import com.melnofen.shared.util.StringUtil;
+import com.melnofen.shared.xml.central.athletics.Score;
 
 import java.util.TimeZone;
 
@@ -76,17 +77,17 @@ public class GameSummaryActivity extends AthleticsSummaryActivity {
         if (isNumeric) {//the win/loss/tie indicator only applies to numeric scores
             //Set the corresponding thumbnail when it is one of the following: Tie, Win, or Loss
             switch (winLoss) {
-                case 1: {//loss
+                case Score.LOSS: {//loss
                     result.setBackgroundResource(R.drawable.loss);
                     result.setVisibility(View.VISIBLE);
                 }
                 break;
-                case 2: {//win
+                case Score.WIN: {//win
                     result.setBackgroundResource(R.drawable.win);
                     result.setVisibility(View.VISIBLE);
                 }
                 break;
-                case 3: {//tie
+                case Score.TIE: {//tie
                     result.setBackgroundResource(R.drawable.tie);
                     result.setVisibility(View.VISIBLE);
                 }

@@ -133,19 +133,19 @@ public class ScoresViewObject extends Score implements ViewObjectInterface, View
         // 0 and any code outside 1 to 3 give an empty string; 1 is a loss, 2 a win and 3 a tie.
         switch(super.winLoss)
         {
-            case 0:
+            case Score.NO_DATA:
                 result = "";
                 break;
 
-            case 1:
+            case Score.LOSS:
                 result = _context.getResources().getString(R.string.loss);
                 break;
 
-            case 2:
+            case Score.WIN:
                 result = _context.getResources().getString(R.string.win);
                 break;
 
-            case 3:
+            case Score.TIE:
                 result = _context.getResources().getString(R.string.tie);
                 break;
 

@@ -10,6 +10,7 @@ import com.melnofen.android.athletics.R;
 import com.melnofen.android.athletics.uiwrapper.ScoresViewObject;
 import com.melnofen.android.core.util.TextViewUtil;
 import com.melnofen.android.core.util.ViewObjectListAdapter;
+import com.melnofen.shared.xml.central.athletics.Score;
 
 import java.util.List;
 
@@ -43,13 +44,13 @@ public class ScoresListAdapter extends ViewObjectListAdapter<ScoresViewObject>
 			// 1 = loss, 2 = win, 3 = tie
 			switch(dataItem.winLoss)
 			{
-				case 1:
+				case Score.LOSS:
 					resultImg.setImageResource(R.drawable.loss);
 					break;
-				case 2:
+				case Score.WIN:
 					resultImg.setImageResource(R.drawable.win);
 					break;
-				case 3:
+				case Score.TIE:
 					resultImg.setImageResource(R.drawable.tie);
 					break;
 				default:
