@@ -118,11 +118,11 @@ public class ArticleListAdapter extends ViewObjectListAdapter<ArticleViewObject>
                 NewsAnalytics.didSelectCategoryFromRecents(AndroidAnalyticsUtil.get(_context), categoryStr);
 
                 Intent it = new Intent(_context, ArticleListActivity.class);
-                it.putExtra("sub_header", categoryStr);
+                it.putExtra(ArticleListActivity.SUB_HEADER, categoryStr);
                 if (StringUtil.isNotEmpty(categoryId)) {
-                    it.putExtra("category_id", categoryId);
+                    it.putExtra(ArticleListActivity.CATEGORY_ID, categoryId);
                 } else {
-                    it.putExtra("category_string", categoryStr);
+                    it.putExtra(ArticleListActivity.CATEGORY_STRING, categoryStr);
                 }
                 _context.startActivity(it);
             }
