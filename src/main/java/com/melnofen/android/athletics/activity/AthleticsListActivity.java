@@ -270,10 +270,10 @@ public class AthleticsListActivity extends ExpandableDataListActivity
                 inputStream = DataCallUtil.sendDataGETRequest(AthleticsListActivity.this, webCall.getTargetUri(),
                 								webCall.getTargetHost() , webCall.getVersion());
                 bufferedInputStream = new BufferedInputStream(inputStream,4096);
-                AthleticsListResponse helper = (AthleticsListResponse)DataCallUtil.parse(webCall.getHandler(),
+                AthleticsListResponse response = (AthleticsListResponse)DataCallUtil.parse(webCall.getHandler(),
                         bufferedInputStream);
 
-                newHashVal = helper.getHashValue();
+                newHashVal = response.getHashValue();
 
                 // check new hash value against current hash value
                 if (StringUtil.isNotEmpty(newHashVal))

@@ -113,10 +113,10 @@ public class AthleticsScheduleDetailActivity extends AthleticsSummaryActivity {
 
     @Override
     public boolean safeOnOptionsItemSelected(MenuItem item) {
-        boolean b = false;
+        boolean handled = false;
         switch (item.getItemId()) {
             case 0: {//the single add/remove calendar event option
-                b = true;
+                handled = true;
                 Intent intent = getIntent();
                 _calendarCheck.cancel(false);
                 String date = intent.getStringExtra(DATE_TIME_FORMAT_NO_TZ);
@@ -126,7 +126,7 @@ public class AthleticsScheduleDetailActivity extends AthleticsSummaryActivity {
             }
             break;
         }
-        return b;
+        return handled;
     }
 
     @Override

@@ -80,9 +80,9 @@ public class TeamViewObject extends Team implements ViewObjectInterface {
 		// The team name is turned into a resource key; a matching string resource wins, otherwise
 		// the raw name is shown.
 		String androidKey = ResourceUtil.transformToAndroidKeyFormat(super.name);
-		int sportId = ResourceUtil.loadResId(_context, androidKey, "string");
+		int nameId = ResourceUtil.loadResId(_context, androidKey, "string");
 		// A non-positive id means no matching string resource was found.
-		return (sportId > 0) ? _context.getString(sportId) : super.name;
+		return (nameId > 0) ? _context.getString(nameId) : super.name;
 	}
 
 

@@ -83,10 +83,10 @@ public class ScoresListAdapter extends ViewObjectListAdapter<ScoresViewObject>
 	}
 
 	/**
-	 * The parameter is used for both home and away views despite its name.
+	 * Shows a home or away score's numeric text in that score's view.
 	 */
-	private void setNumericScoreText(TextView homeScoreTxt, String num)
+	private void setNumericScoreText(TextView scoreTxt, String num)
 	{
-		homeScoreTxt.setText(ScoresViewObject.getBestNumericScoreText(num));
+		scoreTxt.setText(ScoresViewObject.getBestNumericScoreText(num));
 	}
 }
