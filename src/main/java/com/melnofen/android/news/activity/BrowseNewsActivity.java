@@ -59,8 +59,8 @@ public class BrowseNewsActivity extends DataListActivity {
         _searchField = (EditText) findViewById(R.id.search_field);
         _searchField.setOnKeyListener(new SearchOnKeyListener());
 
-        ImageButton _button = (ImageButton) findViewById(R.id.search_button);
-        _button.setOnClickListener(new SearchListener());
+        ImageButton searchButton = (ImageButton) findViewById(R.id.search_button);
+        searchButton.setOnClickListener(new SearchListener());
 
         // The minimum length is kept as a string resource and parsed, so a value that is not an
         // integer makes creation throw.
@@ -256,15 +256,15 @@ public class BrowseNewsActivity extends DataListActivity {
     /**
      * Depth-first search by exact category name; returns the first match's id, or null if none.
      */
-    public static String getCategoryId(String string, List<TCCategoryViewObject> categories) {
+    public static String getCategoryId(String name, List<TCCategoryViewObject> categories) {
 
         for (TCCategoryViewObject category : categories) {
             final Vector children = category.getChildren();
-            if (string.equals(category.getName())) {
+            if (name.equals(category.getName())) {
                 return category.getCategoryId();
             }
             if (children.size() > 0) {
-                final String found = getCategoryId(string, children);
+                final String found = getCategoryId(name, children);
                 if (found != null) {
                     return found;
                 }

@@ -37,9 +37,9 @@ public class NewsTabActivity extends StandardTabActivity {
 
         // When the "skip_tabs" setting is true, no tabs are built and the browse screen is opened
         // on its own.
-        boolean useTabs = ModuleConfigInformation.getBooleanVal("news", "skip_tabs");
+        boolean skipTabs = ModuleConfigInformation.getBooleanVal("news", "skip_tabs");
 
-        if (useTabs)
+        if (skipTabs)
         {
             Intent browseIntent = getBrowseNewsIntent(searchQuery);
             startActivityForResult(browseIntent, NO_TABS);
