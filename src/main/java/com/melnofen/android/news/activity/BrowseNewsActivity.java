@@ -219,8 +219,7 @@ public class BrowseNewsActivity extends DataListActivity {
             List<TCCategoryViewObject> children = currCategory.getChildren();
             // If there is only one subcategory then bypass the category list view.
             if (CollectionUtil.isNotEmpty(children) && children.size() == 1) {
-                intent = getIntentBasedOnNumberOfChildren(children.get(0));
-                return intent;
+                return getIntentBasedOnNumberOfChildren(children.get(0));
             }
         }
         intent.putExtra(CATEGORY_ID        , currCategory.getCategoryId());
