@@ -332,8 +332,7 @@ public class EventsDetailActivity extends DataListActivity
     */
    private boolean isBookmarked()
    {
-      boolean isBookmarked = _dao.isAlreadyAFavorite(_eventId);
-      return isBookmarked;
+      return _dao.isAlreadyAFavorite(_eventId);
    }
 
    private void addRemoveBookmark()

@@ -8,7 +8,6 @@ import com.melnofen.android.events.R;
 import com.melnofen.android.events.uiwrapper.EVEventViewObject;
 import com.melnofen.shared.util.BeanFactory;
 import com.melnofen.shared.xml.central.events.EVCategory;
-import com.melnofen.shared.xml.central.events.EVEventResponse;
 import com.melnofen.shared.xml.central.events.EVEventResponseHandler;
 
 import java.util.Collections;
@@ -201,8 +200,7 @@ public class EVEventResponseHandlerAndroid extends EVEventResponseHandler
         sortCategoryDateEventsMap();
         
         // Return an EVEventResponseAndroid
-        EVEventResponse response = new EVEventResponseAndroid(_events, _categoryEventsMap, 
+        return new EVEventResponseAndroid(_events, _categoryEventsMap, 
                 _dateEventsMap, _categoryDateEventsMap);
-        return response;
     }
 }

@@ -51,14 +51,12 @@ public class CallBuilderUtil {
     public static RequestCallSpec getCalendarsCall(Context context) {
         List<CollectionUtil.Pair<String, String>> params = null;
 
-        RequestCallSpec call = new RequestCallSpec(EVCalendarResponse.class,
+        return new RequestCallSpec(EVCalendarResponse.class,
                 new EVCalendarResponseHandler(EVCalendarViewObject.getFactory(),
                         EVCategoryViewObject.getFactory()),
                 "events/calendars",
                 params, context, TargetHost.MEDU, "GET",
                 Integer.valueOf(1), true);
-
-        return call;
     }
 
     /**
@@ -73,34 +71,28 @@ public class CallBuilderUtil {
                 CollectionUtil.pair("end", endDate),
                 CollectionUtil.pair("calendar", calendarID));
 
-        RequestCallSpec call = new RequestCallSpec(EVEventResponseAndroid.class,
+        return new RequestCallSpec(EVEventResponseAndroid.class,
                 new EVEventResponseHandlerAndroid(context,
                         EVEventViewObject.getFactory(context), EVCategoryViewObject.getFactory(), EVEventDetail.getFactory(),
                         TCAttribute.getFactory(), deviceTZ),
                 "events/events",
                 params, context, TargetHost.MEDU, "GET",
                 Integer.valueOf(1), true);
-
-        return call;
     }
 
     /**
-     * deviceTZ is fetched but never passed on; the detail handler takes no time zone.
+     * The detail handler takes no time zone.
      */
     public static RequestCallSpec getEventDetailCall(Context context, String id){
-
-        TimeZone deviceTZ = TimeZoneUtil.getTimezone();
 
         List<CollectionUtil.Pair<String, String>> params = CollectionUtil.newArrayList(
                 CollectionUtil.pair("id", id));
 
-        RequestCallSpec call = new RequestCallSpec(EventDetailResponse.class,
+        return new RequestCallSpec(EventDetailResponse.class,
                 new EventDetailResponseHandler(EventDetailViewObject.getFactory(), TCAttributeGroup.getFactory())
                 ,"events/attributedetail",
                 params, context, TargetHost.MEDU, "GET",
                 Integer.valueOf(1), true);
-
-        return call;
     }
 
     /**
@@ -113,15 +105,13 @@ public class CallBuilderUtil {
                 CollectionUtil.pair("q", query),
                 CollectionUtil.pair("calendar", calendarID));
 
-        RequestCallSpec call = new RequestCallSpec(EVEventResponseAndroid.class,
+        return new RequestCallSpec(EVEventResponseAndroid.class,
                 new EVEventResponseHandlerAndroid(context,
                         EVEventViewObject.getFactory(context), EVCategoryViewObject.getFactory(), EVEventDetail.getFactory(),
                         TCAttribute.getFactory(), deviceTZ),
                 "events/search",
                 params, context, TargetHost.MEDU, "GET",
                 Integer.valueOf(1), true);
-
-        return call;
     }
 
     /**
@@ -135,15 +125,13 @@ public class CallBuilderUtil {
                 CollectionUtil.pair("calendar" , calendarID)
         );
 
-        RequestCallSpec call = new RequestCallSpec(EVEventResponseAndroid.class,
+        return new RequestCallSpec(EVEventResponseAndroid.class,
                 new EVEventResponseHandlerAndroid(context,
                         EVEventViewObject.getFactory(context), EVCategoryViewObject.getFactory(), EVEventDetail.getFactory(),
                         TCAttribute.getFactory(), deviceTZ),
                 "events/nearme",
                 params, context, TargetHost.MEDU, "GET",
                 Integer.valueOf(1), true);
-
-        return call;
     }
 
     /**
