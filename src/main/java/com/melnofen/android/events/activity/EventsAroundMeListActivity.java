@@ -151,7 +151,7 @@ public class EventsAroundMeListActivity extends EventsListViewActivity implement
     @Override
     public void onPlistParsed(Object result) {
         _result = (ZoomPlistResult) result;
-        List<MapConfigurationViewObject> configList = (List<MapConfigurationViewObject>) _result.getPllistResult();
+        List<MapConfigurationViewObject> configList = _result.getPllistResult();
         boolean isInCampus = false;
         for(MapConfigurationViewObject config : configList) {
             // The device counts as on campus if any configured map area contains it.
