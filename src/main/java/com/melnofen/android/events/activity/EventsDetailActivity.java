@@ -178,36 +178,36 @@ public class EventsDetailActivity extends DataListActivity
 
          switch (clickedAttribute.getLinkType())
          {
-            case 1:
+            case TCAttribute.WEB_URL:
                EventsAnalytics.uRLpressed(AndroidAnalyticsUtil.get(this));
                FireOffIntentUtil.openWebUrl(this, action);
                break;
 
-            case 2:
+            case TCAttribute.EMAIL:
                EventsAnalytics.emailPressed(AndroidAnalyticsUtil.get(this));
                FireOffIntentUtil.sendEmail(this, action);
                break;
 
-            case 3:
+            case TCAttribute.PHONE:
                EventsAnalytics.personPressed(AndroidAnalyticsUtil.get(this));
                FireOffIntentUtil.dialPhone(this, action);
                break;
 
-            // Types 5 and 8 both open a directory search on the attribute value, and both are
-            // reported as a person press.
-            case 5:
-            case 8:
+            // DIRECTORY and PERSON both open a directory search on the attribute value, and both
+            // are reported as a person press.
+            case TCAttribute.DIRECTORY:
+            case TCAttribute.PERSON:
                EventsAnalytics.personPressed(AndroidAnalyticsUtil.get(this));
                InterModuleConstants.kickToDirectorySearch(this, clickedAttribute.getValue(),
                      "action_launched_from_other_module");
                break;
 
-            case 6:
+            case TCAttribute.MAPS:
                EventsAnalytics.locationPressed(AndroidAnalyticsUtil.get(this));
                InterModuleConstants.kickToMapsSearch(this, clickedAttribute.getValue());
                break;
 
-            // Link type 4, 7 and any other value leave the tap without effect.
+            // SMS, SCHEDULE and any other link type leave the tap without effect.
             default:
                // do nothing for the other link types.
                break;

@@ -33,14 +33,14 @@ public class EventDetailViewObject extends TCAttributeViewObject {
 
         // Link types that lead somewhere get an arrow
         int linkTypeResource = 0;
-        // Any link type not listed, including 0, 4 and 7, gets no image.
+        // Any link type not listed, including plain text (0), SMS and SCHEDULE, gets no image.
         switch (super.getLinkType()){
-            case 1:
-            case 2:
-            case 3:
-            case 5:
-            case 6:
-            case 8:
+            case WEB_URL:
+            case EMAIL:
+            case PHONE:
+            case DIRECTORY:
+            case MAPS:
+            case PERSON:
                 linkTypeResource = R.drawable.std_arrow;
                 break;
         }
