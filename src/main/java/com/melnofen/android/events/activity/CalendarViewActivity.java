@@ -72,7 +72,7 @@ public abstract class CalendarViewActivity extends DataListActivity {
         Calendar today = Calendar.getInstance();
         _helper = new MonthDisplayHelper(today.get(Calendar.YEAR), today.get(Calendar.MONTH));
         // -1 means no colour was passed; ColorCodeUtil then falls back to each event's own colour.
-        _colorCode = this.getIntent().getIntExtra("color_code", -1);
+        _colorCode = this.getIntent().getIntExtra("color_code", ColorCodeUtil.NO_OVERRIDE);
 
         _previousMonthButton = (ImageButton) findViewById(R.id.get_previous_month);
         _previousMonthButton.setOnClickListener(new CalendarViewActivity.GetPreviousMonthListener());

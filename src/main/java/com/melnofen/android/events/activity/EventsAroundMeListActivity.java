@@ -255,7 +255,7 @@ public class EventsAroundMeListActivity extends EventsListViewActivity implement
             _dataLoadHelper.displayLoadingSign(this, R.color.black, R.string.no_events_found);
         } else {
             // -1 means no override colour, so each event keeps its own colour.
-            _listAdapter = ListViewUtil.displaySortedEvents(this, _eventsList, -1);
+            _listAdapter = ListViewUtil.displaySortedEvents(this, _eventsList, ColorCodeUtil.NO_OVERRIDE);
             super.populateView(response);
         }
     }

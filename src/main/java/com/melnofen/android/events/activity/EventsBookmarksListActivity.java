@@ -4,6 +4,7 @@ import com.melnofen.android.core.util.CollectionUtil;
 import com.melnofen.android.core.util.LoadFavoritesInterface;
 import com.melnofen.android.events.R;
 import com.melnofen.android.events.uiwrapper.EVEventViewObject;
+import com.melnofen.android.events.util.ColorCodeUtil;
 import com.melnofen.android.events.util.ListViewUtil;
 import com.melnofen.android.events.util.LoadEventsHelper;
 
@@ -45,7 +46,7 @@ public class EventsBookmarksListActivity extends EventsListViewActivity implemen
         else {
             // The list is sorted just above because the displaySortedEvents helper expects sorted
             // input; -1 is passed as its third argument.
-            _listAdapter = ListViewUtil.displaySortedEvents(this, eventsList, -1);
+            _listAdapter = ListViewUtil.displaySortedEvents(this, eventsList, ColorCodeUtil.NO_OVERRIDE);
             super.populateView(generatedObject);
         }
     }

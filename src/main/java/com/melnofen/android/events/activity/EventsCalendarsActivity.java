@@ -19,6 +19,7 @@ import com.melnofen.android.events.R;
 import com.melnofen.android.events.uiwrapper.EVCalendarViewObject;
 import com.melnofen.android.events.uiwrapper.EVCategoryViewObject;
 import com.melnofen.android.events.util.CallBuilderUtil;
+import com.melnofen.android.events.util.ColorCodeUtil;
 import com.melnofen.android.events.util.KickOffActivityUtil;
 import com.melnofen.android.events.util.KickOffSearchUtil;
 import com.melnofen.android.events.util.ListViewUtil;
@@ -104,7 +105,7 @@ public class EventsCalendarsActivity extends DataListActivity {
 
             if (selected.isAll()) {
                 // "All" launches loading for the whole parent category, passing the color code -1.
-                KickOffActivityUtil.kickOffEventsIntermediateLoadingActivity(this, true, _calendarName, selected.getId(), getString(R.string.all), _categoryId, -1);
+                KickOffActivityUtil.kickOffEventsIntermediateLoadingActivity(this, true, _calendarName, selected.getId(), getString(R.string.all), _categoryId, ColorCodeUtil.NO_OVERRIDE);
                 EventsAnalytics.allSelected(AndroidAnalyticsUtil.get(this));
             } else if (CollectionUtil.isNotEmpty(selected.getChildren())) {
                 // The category's index in its list: a calendar's own categories follow the "All"

@@ -72,7 +72,7 @@ public abstract class EventsDayViewActivity extends DataListActivity
 		_inflater = LayoutInflater.from(this);
 		_hourHeightPixels = PixelUtil.getPixelsFromDIP(this, HOUR_HEIGHT);
 		_OffsetPixels = PixelUtil.getPixelsFromDIP(this, HOUR_HEIGHT_OFFSET);
-		_colorCode = getIntent().getIntExtra("color_code", -1);
+		_colorCode = getIntent().getIntExtra("color_code", ColorCodeUtil.NO_OVERRIDE);
 
 		ImageButton previousDayButton = (ImageButton)findViewById(R.id.day_view_previous_day);
 		previousDayButton.setOnClickListener(new GetPreviousDayListener());

@@ -62,7 +62,7 @@ public abstract class EventsListViewActivity extends DataListActivity
 
         // -1 when the extra is absent; passed to ColorCodeUtil.getColorWithFallback together with
         // each event's own color.
-        _colorCode = getIntent().getIntExtra("color_code", -1);
+        _colorCode = getIntent().getIntExtra("color_code", ColorCodeUtil.NO_OVERRIDE);
     }
 
     @Override

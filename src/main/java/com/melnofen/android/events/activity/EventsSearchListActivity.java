@@ -8,6 +8,7 @@ import com.melnofen.android.events.R;
 import com.melnofen.android.events.response.EVEventResponseAndroid;
 import com.melnofen.android.events.uiwrapper.EVEventViewObject;
 import com.melnofen.android.events.util.CallBuilderUtil;
+import com.melnofen.android.events.util.ColorCodeUtil;
 import com.melnofen.android.events.util.ListViewUtil;
 import com.melnofen.shared.util.StringUtil;
 
@@ -84,7 +85,7 @@ public class EventsSearchListActivity extends EventsListViewActivity
         {
             // Must be assigned before super so the base class can look up header positions in the
             // new adapter.
-            _listAdapter = ListViewUtil.displaySortedEvents(this, eventsList, -1);
+            _listAdapter = ListViewUtil.displaySortedEvents(this, eventsList, ColorCodeUtil.NO_OVERRIDE);
             super.populateView(response);
         }
     }

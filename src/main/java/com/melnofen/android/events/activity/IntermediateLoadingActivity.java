@@ -8,6 +8,7 @@ import com.melnofen.android.core.util.CollectionUtil;
 import com.melnofen.android.events.R;
 import com.melnofen.android.events.response.EVEventResponseAndroid;
 import com.melnofen.android.events.response.EventsObject;
+import com.melnofen.android.events.util.ColorCodeUtil;
 
 import java.util.Set;
 
@@ -49,7 +50,7 @@ public abstract class IntermediateLoadingActivity extends DataListActivity
         _categoryName = intent.getStringExtra("category_name");
         _parentCategoryId = intent.getStringExtra("parent_category_id");
         // A missing color code is read as -1, unlike the 0 default in EventsWithoutDayTabActivity.
-        _colorCode = intent.getIntExtra("color_code", -1);
+        _colorCode = intent.getIntExtra("color_code", ColorCodeUtil.NO_OVERRIDE);
         _displayAllEvents = intent.getBooleanExtra("display_all_events", false);
     }
     
