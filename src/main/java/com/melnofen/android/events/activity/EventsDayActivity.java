@@ -80,8 +80,8 @@ public class EventsDayActivity extends EventsDayViewActivity {
         Calendar fromDate = _currentViewDate;
         // Request covers one day: from the current date to the next, both formatted as yyyy-MM-dd.
         Calendar toDate = TimestampManager.addSubtractDay(fromDate, 1);
-        String fromDateStr = TimestampManager.formatDate(this, fromDate, "yyyy-MM-dd");
-        String toDateStr = TimestampManager.formatDate(this, toDate, "yyyy-MM-dd");
+        String fromDateStr = TimestampManager.formatDate(this, fromDate, CallBuilderUtil.GET_EVENTS_CALL_DATE_FORMAT);
+        String toDateStr = TimestampManager.formatDate(this, toDate, CallBuilderUtil.GET_EVENTS_CALL_DATE_FORMAT);
 
         RequestCallSpec call = CallBuilderUtil.getEventsCall(this, fromDateStr, toDateStr, _calendarName);
         _dataLoadHelper._manager.enqueueRequest(call);
