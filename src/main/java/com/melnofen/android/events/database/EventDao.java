@@ -103,7 +103,7 @@ public class EventDao extends BaseFavoritableDao<EVEventViewObject>
         
         // Returns an empty list, never null, when nothing matches, which isAlreadyAFavorite
         // depends on.
-        return marshallCursorToUsers(cur);
+        return marshallCursorToEvents(cur);
     }
     
     public List<EVEventViewObject> loadMyHistory()
@@ -112,9 +112,9 @@ public class EventDao extends BaseFavoritableDao<EVEventViewObject>
         return null;
     }
     
-    private List<EVEventViewObject> marshallCursorToUsers(Cursor cur) 
+    private List<EVEventViewObject> marshallCursorToEvents(Cursor cur) 
     {
-        List<EVEventViewObject> returnBuilds = CollectionUtil.newArrayList();
+        List<EVEventViewObject> events = CollectionUtil.newArrayList();
         
         Logr.debug("Got cur <" + cur + ">");
         if (cur != null) 
@@ -147,14 +147,14 @@ public class EventDao extends BaseFavoritableDao<EVEventViewObject>
                     entry.setEndDate(endDate);
                     entry.setAllDayString(cur.getString(_allDayStringCol));
                     entry.setColorCode(cur.getInt(_colorCodeCol));
-                    returnBuilds.add(entry);
+                    events.add(entry);
 
                 } while (cur.moveToNext());
             }
             cur.close();
         }
 
-        return returnBuilds;
+        return events;
     }
     
     public boolean isAlreadyAFavorite(String eventId)
