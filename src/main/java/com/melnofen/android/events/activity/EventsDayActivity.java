@@ -64,15 +64,15 @@ public class EventsDayActivity extends EventsDayViewActivity {
 
         // Returns -1 when no request was made, or else the number of requests queued, which
         // becomes the count of expected responses.
-        int doDataCall = LoadEventsHelper.loadEventsForDay(_dataLoadHelper, this, _currentViewDate, _calendarName);
+        int callsMade = LoadEventsHelper.loadEventsForDay(_dataLoadHelper, this, _currentViewDate, _calendarName);
 
         //this method returns -1 if no data call was made
-        if (doDataCall == -1) {
+        if (callsMade == -1) {
             startDataLoad();
         }
         else {
             //so we can do the proper check when the response is returned
-            _sizeRequestCalls = doDataCall;
+            _sizeRequestCalls = callsMade;
         }
     }
 

@@ -81,17 +81,17 @@ public class EventsMonthActivity extends CalendarViewActivity
         _dataLoadHelper.displayLoadingSign(this, R.color.black, R.string.loading, true);
 
         // Request event data
-        int doDataCall = LoadEventsHelper.loadEventsForMonth(_dataLoadHelper, this, _selectedCellDate, _calendarName);
+        int callsMade = LoadEventsHelper.loadEventsForMonth(_dataLoadHelper, this, _selectedCellDate, _calendarName);
         // -1 from loadEventsForMonth means no calls were queued here, so startDataLoad issues one
         // per entry in the shared call info set.
-        if (doDataCall == -1)
+        if (callsMade == -1)
         {
             // re-request data for the pull down effect
             startDataLoad();
         }
         else
         {
-            _sizeRequestCalls = doDataCall;
+            _sizeRequestCalls = callsMade;
         }
     }
 
