@@ -24,13 +24,13 @@ public class EventsBookmarksTabActivity extends StandardTabActivity {
 
         TabHost tabHost = getTabHost();
 
-        Intent listItinerary = new Intent(this, EventsBookmarksListActivity.class);
-        addTab(tabHost, listItinerary, LIST, R.drawable.selector_tab_list, R.string.list);
+        Intent listIntent = new Intent(this, EventsBookmarksListActivity.class);
+        addTab(tabHost, listIntent, LIST, R.drawable.selector_tab_list, R.string.list);
 
-        Intent dayItinerary = new Intent(this, EventsBookmarksDayActivity.class);
-        addTab(tabHost, dayItinerary, DAY, R.drawable.selector_tab_day, R.string.day);
+        Intent dayIntent = new Intent(this, EventsBookmarksDayActivity.class);
+        addTab(tabHost, dayIntent, DAY, R.drawable.selector_tab_day, R.string.day);
 
-        Intent monthItinerary = new Intent(this, EventsBookmarksMonthActivity.class);
-        addTab(tabHost, monthItinerary, MONTH, R.drawable.selector_tab_month, R.string.month);
+        Intent monthIntent = new Intent(this, EventsBookmarksMonthActivity.class);
+        addTab(tabHost, monthIntent, MONTH, R.drawable.selector_tab_month, R.string.month);
     }
 }
