@@ -20,9 +20,7 @@ import com.melnofen.android.maps.renderer.Map;
 import com.melnofen.android.maps.renderer.MapSurfaceView;
 import com.melnofen.android.maps.util.MapState;
 import com.melnofen.shared.xml.central.maps.MapConfiguration;
-import com.melnofen.shared.xml.central.maps.MapPoint;
 
-import java.util.Collection;
 import java.util.Vector;
 
 /**
@@ -192,9 +190,9 @@ public class MainMapContainer extends RelativeLayout implements View.OnClickList
             MapState.setTourRequested(false);
             _toursData.clear();
             
-            // An unchecked cast: if any map point is not a TRPointAttributeViewObject, the error
-            // only appears later, when an element is used.
-            _toursData.addAll((Collection<? extends TRPointAttributeViewObject>) Map.getMapPoints());            
+            // An unchecked conversion: if any map point is not a TRPointAttributeViewObject, the
+            // error only appears later, when an element is used.
+            _toursData.addAll(Map.getMapPoints());            
             
             listAdapter.notifyDataSetChanged();
             _toursListView.setSelection(0);
@@ -305,7 +303,7 @@ public class MainMapContainer extends RelativeLayout implements View.OnClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Relies on every list item being a MapPoint. The building is handed over through a static
         // setter rather than through the Intent.
-        BuildingDetailActivity.setBuilding((MapPoint)listAdapter.getItem(position));
+        BuildingDetailActivity.setBuilding(listAdapter.getItem(position));
         Intent intent = new Intent(_context, BuildingDetailActivity.class);
         _context.startActivity(intent);        
     }

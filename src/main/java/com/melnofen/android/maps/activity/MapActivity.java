@@ -355,9 +355,7 @@ public class MapActivity extends DataActivity implements GLSurfaceListener {
 			// Check if we have a map response
 			if(response instanceof MapResponse) {				
 				MapResponse mapRes = (MapResponse) response;
-				// The cast is unchecked: whatever getResponse returns is treated as a Vector of
-				// MapPoint, and a mismatch only surfaces later when elements are read.
-				_results = (Vector<MapPoint>) mapRes.getResponse();
+				_results = mapRes.getResponse();
 			} 
 			else if(response instanceof Vector) {
 				_results = (Vector<MapPoint>) response;

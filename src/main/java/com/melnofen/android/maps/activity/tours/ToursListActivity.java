@@ -100,7 +100,7 @@ public class ToursListActivity extends DataListActivity
 			MapActivity.setTourView(1);
 
 		_dataLoadHelper.displayLoadingSign(this, R.color.black, R.string.loading);
-		TRTourViewObject oTour = (TRTourViewObject) _listAdapter.getItem(pos);
+		TRTourViewObject oTour = _listAdapter.getItem(pos);
 		_call = CallBuilderUtil.getToursPointsCall(this, oTour.getID());
         _dataLoadHelper.initiateDataLoad(this, ToursPointsResponse.class);
 	}
