@@ -295,9 +295,9 @@ public class BuildingDetailActivity extends TCAttributeActivity<TCAttributeViewO
             finally {
                if (_isBookmarked) {
                   MapsAnalytics.addBoomark(AndroidAnalyticsUtil.get(this), _building.getName());
-                  // A result of 0 matches neither bookmark response code, so the bookmarks list
+                  // RESULT_CANCELED matches neither bookmark response code, so the bookmarks list
                   // does nothing with it.
-                  this.setResult(0);
+                  this.setResult(RESULT_CANCELED);
                   this._faveButton.setText(R.string.remove_from_bookmarks);
                   _faveButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.favorite, 0, 0, 0);
                }

@@ -371,8 +371,7 @@ public class CampusMapSelectorActivity extends DataListActivity implements PList
                 }
                 else
                 {
-                    // The literal 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this, R.string.error_no_campuses, 0).show();
+                    Toast.makeText(this, R.string.error_no_campuses, Toast.LENGTH_SHORT).show();
                     finish();
                 }
             }

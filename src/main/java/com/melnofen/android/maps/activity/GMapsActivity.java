@@ -541,8 +541,8 @@ public class GMapsActivity extends com.google.android.maps.MapActivity implement
         {
             Logr.debug("Got back button press: finishing the activity");
 
-            // Result code 1 tells the caller the user left with the back key.
-            setResult(1);
+            // RESULT_FIRST_USER tells the caller the user left with the back key.
+            setResult(RESULT_FIRST_USER);
 
             finish();
         }
