@@ -163,11 +163,11 @@ public class BuildingBookmarkDao extends BaseFavoritableDao<MapPoint>
 	/**
 	 * The argument is matched against the id column, not the name.
 	 */
-	public Cursor getBuilding(String buildingName)
+	public Cursor getBuilding(String buildingId)
 	{
 		String where = BUILDING_ID + "=?";
 		return query(true, BUILDING_TABLE, BUILDING_COLS,
-						where, new String[] { String.valueOf(buildingName) }, null, null,
+						where, new String[] { String.valueOf(buildingId) }, null, null,
 						null, null);
 	}
 

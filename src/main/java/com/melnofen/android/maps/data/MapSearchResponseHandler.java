@@ -27,7 +27,7 @@ public class MapSearchResponseHandler extends TCAttributeResponseHandler
 	}
 
 	@Override
-	public void doStartTag(String tag, String qname, Attributes attributes)
+	public void doStartTag(String tag, String parentTag, Attributes attributes)
 	{
 		if(tag.equals("MPBuilding"))
 		{
@@ -37,14 +37,14 @@ public class MapSearchResponseHandler extends TCAttributeResponseHandler
 			_currentBuilding.setCampusName(CampusMapSelectorActivity.getSelectedCampus().getName());
 		}
 		else
-			super.doStartTag(tag, qname, attributes);
+			super.doStartTag(tag, parentTag, attributes);
 	}
 
 	@Override
-	public void doEndTag(String tag, String qname, String content)
+	public void doEndTag(String tag, String parentTag, String content)
 	{
 		//====== Building information
-		if(qname.equals("MPBuilding"))
+		if(parentTag.equals("MPBuilding"))
 		{
 			if(tag.equals("id"))
 				_currentBuilding.setID(content);
@@ -69,7 +69,7 @@ public class MapSearchResponseHandler extends TCAttributeResponseHandler
 			_attributeGroups = new HappyVector();
 		}
 		else
-			super.doEndTag(tag, qname, content);
+			super.doEndTag(tag, parentTag, content);
 	}
 
 	public Object getResult()

@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Builds the request specs for map, transit and tour calls. Every call is a GET to TargetHost.MEDU
- * with cacheable set to 3; they differ in action path, response handler, parameters and the final
+ * with version set to 3; they differ in action path, response handler, parameters and the final
  * boolean flag.
  */
 public class CallBuilderUtil
@@ -52,15 +52,15 @@ public class CallBuilderUtil
         String       action;
         String       method;
         TargetHost   targetHost;
-        Integer      cacheable;
+        Integer      version;
         List<Pair<String,String>> alParams;
 
         action     = "maps/buildings";
         method     = "GET";
         targetHost = TargetHost.MEDU;
-        // The same cache setting of 3 is used by every call in this class, so a change here alone
+        // The same version, 3, is used by every call in this class, so a change here alone
         // makes this call behave differently from the others.
-        cacheable  = 3;
+        version    = 3;
 
         alParams = newArrayList(
                                  pair("q",      keyword),
@@ -76,7 +76,7 @@ public class CallBuilderUtil
                                                  context,
                                                  targetHost,
                                                  method,
-                                                 cacheable,
+                                                 version,
                                                  true
                                  );
     }
@@ -89,12 +89,12 @@ public class CallBuilderUtil
         String       action;
         String       method;
         TargetHost   targetHost;
-        Integer      cacheable;
+        Integer      version;
 
         action     = "maps/buildingslist";
         method     = "GET";
         targetHost = TargetHost.MEDU;
-        cacheable  = 3;
+        version    = 3;
 
         return  new RequestCallSpec<BuildingListResponse>(BuildingListResponse.class,
                                                           new BuildingListHandler(),
@@ -103,7 +103,7 @@ public class CallBuilderUtil
                                                           context,
                                                           targetHost,
                                                           method,
-                                                          cacheable,
+                                                          version,
                                                            false
                                                          );
     }
@@ -117,13 +117,13 @@ public class CallBuilderUtil
         String       action;
         String       method;
         TargetHost   targetHost;
-        Integer      cacheable;
+        Integer      version;
         List<Pair<String,String>> alParams;
 
         action     = "transit/directions";
         method     = "GET";
         targetHost = TargetHost.MEDU;
-        cacheable  = 3;
+        version    = 3;
 
 
 
@@ -150,7 +150,7 @@ public class CallBuilderUtil
                                                            context,
                                                            targetHost,
                                                            method,
-                                                           cacheable,
+                                                           version,
                                                            false
                                        );
     }
@@ -163,12 +163,12 @@ public class CallBuilderUtil
         String     action;
         String     method;
         TargetHost targetHost;
-        Integer    cacheable;
+        Integer    version;
 
         action      = "transit/stops";
         method      = "GET";
         targetHost  = TargetHost.MEDU;
-        cacheable   = 3;
+        version     = 3;
 
         return  new RequestCallSpec<TransitStopsResponse>(
                                                           TransitStopsResponse.class,
@@ -178,7 +178,7 @@ public class CallBuilderUtil
                                                           context,
                                                           targetHost,
                                                           method,
-                                                          cacheable,
+                                                          version,
                                                           false
                                          );
     }
@@ -191,12 +191,12 @@ public class CallBuilderUtil
         String     action;
         String     method;
         TargetHost targetHost;
-        Integer    cacheable;
+        Integer    version;
 
         action      = "transit/routes";
         method      = "GET";
         targetHost  = TargetHost.MEDU;
-        cacheable   = 3;
+        version     = 3;
 
         return  new RequestCallSpec<TransitRouteResponse>(
                                                           TransitRouteResponse.class,
@@ -206,7 +206,7 @@ public class CallBuilderUtil
                                                           context,
                                                           targetHost,
                                                           method,
-                                                          cacheable,
+                                                          version,
                                                           false
                                          );
     }
@@ -219,12 +219,12 @@ public class CallBuilderUtil
         String     action;
         String     method;
         TargetHost targetHost;
-        Integer    cacheable;
+        Integer    version;
 
         action      = "tours/tours";
         method      = "GET";
         targetHost  = TargetHost.MEDU;
-        cacheable   = 3;
+        version     = 3;
 
         return  new RequestCallSpec<ToursListResponse>(
                                                        ToursListResponse.class,
@@ -234,7 +234,7 @@ public class CallBuilderUtil
                                                        context,
                                                        targetHost,
                                                        method,
-                                                       cacheable,
+                                                       version,
                                                        true
                                       );
     }
@@ -247,13 +247,13 @@ public class CallBuilderUtil
         String     action;
         String     method;
         TargetHost targetHost;
-        Integer    cacheable;
+        Integer    version;
         List<Pair<String,String>> alParams;
 
         action     = "tours/points";
         method     = "GET";
         targetHost = TargetHost.MEDU;
-        cacheable  = 3;
+        version    = 3;
 
         alParams = newArrayList(pair("tour_id", tourId));
 
@@ -265,7 +265,7 @@ public class CallBuilderUtil
                                                         context,
                                                         targetHost,
                                                         method,
-                                                        cacheable,
+                                                        version,
                                                         true
                                        );
     }
@@ -279,13 +279,13 @@ public class CallBuilderUtil
         String     action;
         String     method;
         TargetHost targetHost;
-        Integer    cacheable;
+        Integer    version;
         List<Pair<String,String>> alParams;
 
         action     = "tours/detail";
         method     = "GET";
         targetHost = TargetHost.MEDU;
-        cacheable  = 3;
+        version    = 3;
 
         alParams = newArrayList(pair("point_id", pointId));
 
@@ -297,7 +297,7 @@ public class CallBuilderUtil
                                                          context,
                                                          targetHost,
                                                          method,
-                                                         cacheable,
+                                                         version,
                                                          true
                                             );
     }
