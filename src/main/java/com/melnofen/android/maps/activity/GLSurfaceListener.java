@@ -8,5 +8,5 @@ public interface GLSurfaceListener
     /**
      * Called once the GL surface has been created.
      */
-    void onGLSurfaceCreateded();
+    void onGLSurfaceCreated();
 }

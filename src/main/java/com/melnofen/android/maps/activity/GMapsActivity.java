@@ -54,7 +54,7 @@ public class GMapsActivity extends com.google.android.maps.MapActivity implement
     private static GMapPinOverlay _gMapOverlay = null;
     private static MapPoint _selectedBuilding = null;
 
-    private double [] _defaultCordinates;
+    private double [] _defaultCoordinates;
     private String _query = "";
     private MapConfigurationViewObject _currentCampus = null;
 
@@ -90,11 +90,11 @@ public class GMapsActivity extends com.google.android.maps.MapActivity implement
         _clearMenuEnabled = false;
         super.onCreate(savedInstanceState);
         // Coordinates and UI are set up in separate try blocks, so a failure in one still lets the
-        // other run. initializeUI depends on _defaultCordinates already being set.
+        // other run. initializeUI depends on _defaultCoordinates already being set.
         try
         {
             _prefs = new AndroidPrefsUtil(this);
-            initializeCurrentCordinates();
+            initializeCurrentCoordinates();
         }
         catch (final Exception e)
         {
@@ -227,11 +227,11 @@ public class GMapsActivity extends com.google.android.maps.MapActivity implement
         Toast.makeText(this, getString(R.string.no_results_returned), Toast.LENGTH_LONG).show();
     }
 
-    private void initializeCurrentCordinates()
+    private void initializeCurrentCoordinates()
     {
         final MapConfigurationViewObject config = CampusMapSelectorActivity.getSelectedCampus();
 
-        _defaultCordinates = new double[2];
+        _defaultCoordinates = new double[2];
 
         final Bundle extras = getIntent().getExtras();
 
@@ -239,19 +239,19 @@ public class GMapsActivity extends com.google.android.maps.MapActivity implement
         {
             // When any extras are present, LAT and LONG are used as given and default to 0.0 if
             // absent. The campus config is used only when there are no extras at all.
-            _defaultCordinates[0] = extras.getDouble(CampusMapSelectorActivity.LAT);
-            _defaultCordinates[1] = extras.getDouble(CampusMapSelectorActivity.LONG);
+            _defaultCoordinates[0] = extras.getDouble(CampusMapSelectorActivity.LAT);
+            _defaultCoordinates[1] = extras.getDouble(CampusMapSelectorActivity.LONG);
 
         }
         else
         {
-            _defaultCordinates[0] = config.getInitialLatitude();
-            _defaultCordinates[1] = config.getInitialLongitude();
+            _defaultCoordinates[0] = config.getInitialLatitude();
+            _defaultCoordinates[1] = config.getInitialLongitude();
         }
 
         _defaultZoomLevel = 17;
 
-        Logr.debug("Gmaps got lat <" + _defaultCordinates[0] + "> lon <" + _defaultCordinates[1] + "> zoom <" + _defaultZoomLevel + ">");
+        Logr.debug("Gmaps got lat <" + _defaultCoordinates[0] + "> lon <" + _defaultCoordinates[1] + "> zoom <" + _defaultZoomLevel + ">");
     }
 
     private void initializeUI()
@@ -266,7 +266,7 @@ public class GMapsActivity extends com.google.android.maps.MapActivity implement
 
         _mapController = _mapView.getController();
 
-        updateGeoPoint(_defaultCordinates[0], _defaultCordinates[1]);
+        updateGeoPoint(_defaultCoordinates[0], _defaultCoordinates[1]);
 
         _gMapOverlayList = _mapView.getOverlays();
 
@@ -442,13 +442,13 @@ public class GMapsActivity extends com.google.android.maps.MapActivity implement
      * Rebuilds all pins. The overlay is added even when the list is empty. A null list makes the
      * size check below throw, and the overlay must already exist from initializeUI.
      */
-    public static void setPins(final Vector<MapPoint> _buidlings)
+    public static void setPins(final Vector<MapPoint> buildings)
     {
         clearPins();
 
-        if (_buidlings != null && _buidlings.size() > 0)
+        if (buildings != null && buildings.size() > 0)
         {
-            for (final MapPoint pin : _buidlings)
+            for (final MapPoint pin : buildings)
             {
                 final GeoPoint point = getPointForCoordinates(pin.getLat(), pin.getLon());
                 Logr.debug("Adding point <" + point + "> for lat <" + pin.getLat() + "> lon <" + pin.getLon() + "> name <" + pin.getName() + ">");
@@ -462,12 +462,12 @@ public class GMapsActivity extends com.google.android.maps.MapActivity implement
         _gMapOverlayList.add(_gMapOverlay);
 
         // One pin centers at the fixed zoom level; several pins fit the view to their span.
-        if (_buidlings.size() == 1)
+        if (buildings.size() == 1)
         {
-            final MapPoint pin = _buidlings.get(0);
+            final MapPoint pin = buildings.get(0);
             updateGeoPoint(pin.getLat(), pin.getLon());
         }
-        else if (_buidlings.size() > 1)
+        else if (buildings.size() > 1)
         {
             updateSpanGeoPoints(_gMapOverlay.getLatSpanE6(), _gMapOverlay.getLonSpanE6());
         }

@@ -40,7 +40,7 @@ public class MainMapContainer extends RelativeLayout implements View.OnClickList
     private ImageButton _listenAudio = null;
     private ImageButton _watchVideo = null;
     private BubbleManager _bubble = null;
-    private boolean _bubbleVisiblility = false;
+    private boolean _bubbleVisibility = false;
     private MapActivity _context = null;
     private ListView _toursListView = null;
     private RelativeLayout.LayoutParams _viewParams = null;
@@ -141,7 +141,7 @@ public class MainMapContainer extends RelativeLayout implements View.OnClickList
         mapButtonEnabled(true);
         // The bubble starts out marked visible when the map already holds data, but this only sets
         // the flag. The bubble view itself stays GONE until setBubbleVisibility is called.
-        _bubbleVisiblility = Map.mapPopulated();
+        _bubbleVisibility = Map.mapPopulated();
         // This call needs the views above to exist. It restores the view mode saved in MapState.
         setTourView(MapState.getCurrentView());
     }
@@ -230,7 +230,7 @@ public class MainMapContainer extends RelativeLayout implements View.OnClickList
     }
 
     public void setBubbleVisibility(boolean visible) {
-        _bubbleVisiblility = visible;
+        _bubbleVisibility = visible;
         if (visible) {
             _bubble.setVisibility(View.VISIBLE);
         } else {
@@ -239,7 +239,7 @@ public class MainMapContainer extends RelativeLayout implements View.OnClickList
     }
 
     public boolean getBubbleVisibility() {
-        return _bubbleVisiblility;
+        return _bubbleVisibility;
     }
 
     /**

@@ -437,7 +437,7 @@ public class MapActivity extends DataActivity implements GLSurfaceListener {
      * On creation of gl surface the activity
      */
     @Override
-	public void onGLSurfaceCreateded() {
+	public void onGLSurfaceCreated() {
 		Logr.debug("Got onGLSurfaceCreated <" + _isOkPressed + ">");
         // _isOkPressed is set only by the "search another campus" confirmation, so the stored
         // query is rerun just once, after the new campus's surface exists.
@@ -524,7 +524,7 @@ public class MapActivity extends DataActivity implements GLSurfaceListener {
 			dismissDialog(MAP_RESULTS_NOT_FOUND_ERROR);
 			_isOkPressed = true;
 			// The old surface is paused before setCampus replaces the container, so it stops
-			// rendering before the new GL surface is created and onGLSurfaceCreateded fires.
+			// rendering before the new GL surface is created and onGLSurfaceCreated fires.
 			_mapContainer.getSurfaceView().onPause();
 			_currentCampus = _nextSearchCampus;
             // Removing the campus now being searched keeps getNextCampusToBeSearched from

@@ -13,7 +13,7 @@ public class GMapOverlayItem extends OverlayItem
 	/**
 	 * The building whose marker this item draws, so a tap can reach the full map point.
 	 */
-	private MapPoint _buidling = null;
+	private MapPoint _building = null;
 
 	public GMapOverlayItem(GeoPoint point,
 			String title, String snippet)
@@ -23,11 +23,11 @@ public class GMapOverlayItem extends OverlayItem
 
 	public void setBuildingData(MapPoint b)
 	{
-		_buidling = b;
+		_building = b;
 	}
 
 	public MapPoint getBuildingData()
 	{
-		return _buidling;
+		return _building;
 	}
 }

@@ -35,7 +35,7 @@ public abstract class GMapBalloonItemizedOverlay<Item> extends ItemizedOverlay<O
     private static boolean    _pinClicked = false;
 
     private MapView           _mapView;
-    final MapController       _mapConroller;
+    final MapController       _mapController;
     /**
      * Index of the last tapped item, read when the bubble itself is clicked.
      */
@@ -49,7 +49,7 @@ public abstract class GMapBalloonItemizedOverlay<Item> extends ItemizedOverlay<O
         super(boundCenter(defaultMarker));
 
         _mapView = mapView;
-        _mapConroller = mapView.getController();
+        _mapController = mapView.getController();
 
         LayoutInflater inflater = (LayoutInflater) mapView.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         _bubble = (Button) inflater.inflate(R.layout.building_bubble, null, false);
@@ -173,7 +173,7 @@ public abstract class GMapBalloonItemizedOverlay<Item> extends ItemizedOverlay<O
             _mapView.addView(_bubble,mapParams);
         }
 
-        _mapConroller.animateTo(point);
+        _mapController.animateTo(point);
 
         result = true;
 

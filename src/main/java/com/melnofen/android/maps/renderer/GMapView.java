@@ -19,7 +19,7 @@ public class GMapView extends MapView
     /**
      * Movement in pixels, on either axis, above which a touch counts as a drag.
      */
-    private final float errorMargine = 10;
+    private final float errorMargin = 10;
 
     public GMapView(Context context, AttributeSet attrs)
     {
@@ -55,7 +55,7 @@ public class GMapView extends MapView
                 boolean dragged = false;
                 // Example: a move from (100,100) to (105,112) counts as a drag because 12 > 10 on
                 // the y axis.
-                if (xDist > GMapView.this.errorMargine || yDist > GMapView.this.errorMargine)
+                if (xDist > GMapView.this.errorMargin || yDist > GMapView.this.errorMargin)
                 {
                     dragged = true;
                 }

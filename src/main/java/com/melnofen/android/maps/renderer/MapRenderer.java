@@ -43,7 +43,7 @@ public class MapRenderer
         _map.show();
         for (GLSurfaceListener listener : _listeners)
         {
-            listener.onGLSurfaceCreateded();
+            listener.onGLSurfaceCreated();
         }
     }
 }
