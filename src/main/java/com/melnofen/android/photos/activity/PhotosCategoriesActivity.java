@@ -93,7 +93,7 @@ public class PhotosCategoriesActivity extends DataListActivity {
 	protected void populateView(Object result) {
 	
 		getListView().setDivider(getResources().getDrawable(R.drawable.dialog_separator));
-		getListView().setDividerHeight((int) 2);
+		getListView().setDividerHeight(2);
 
 		if(result != null) {
 			_categoryList = ((PhotoCategoryResponse) result).getResult();

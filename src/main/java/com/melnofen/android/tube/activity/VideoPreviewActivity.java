@@ -214,7 +214,7 @@ public class VideoPreviewActivity extends DataActivity implements OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id){
 		
-		VideoDetailViewObject item = (VideoDetailViewObject)_videoList.get(position);
+		VideoDetailViewObject item = _videoList.get(position);
 		VideoDetailData data = new VideoDetailData();
 		data.Title = item.getTitle();
 		// Counts and names are formatted here so the detail screen only has to display strings.

@@ -40,7 +40,7 @@ public class VideoDetailViewObject extends VideoDetail implements ViewObjectInte
 		// the unformatted value stays.
 		try {
 			this.date = date;
-			DateObject dateObj = (DateObject) date ;
+			DateObject dateObj = date ;
 			// Overwrites the raw date string with the formatted one in place, so formatting a
 			// value twice would act on text that is already formatted.
 			this.date._date = TimestampManager.formatDate(_context, this.date._date, dateObj._zone, R.string.date_format_2);
