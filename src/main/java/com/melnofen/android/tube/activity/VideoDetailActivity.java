@@ -96,7 +96,7 @@ public class VideoDetailActivity extends StandardActivity implements OnClickList
 		}
 		else{
 			VideosAnalytics.watchVideo(AndroidAnalyticsUtil.get(this), _data.Title, _data.videoURL);
-			VideoPlayerActivity.startVideoPlayer(this, _data.videoURL, _data.Title, 10);
+			VideoPlayerActivity.startVideoPlayer(this, _data.videoURL, _data.Title, VideoPlayerActivity.REQUEST_PLAY_VIDEO);
 		}
 		
 	}
