@@ -135,7 +135,7 @@ public class PhotosDetailActivity extends StandardActivity implements Animation.
 								_detector = new GestureDetector(this, this);
 								// PHOTO_LIST must be present and non-empty. The loop below and
 								// setCurrentView dereference it without a null check.
-								_photoList = (ArrayList<PhotoDetailItem>) this.getIntent().getSerializableExtra("PHOTO_LIST");
+								_photoList = (ArrayList<PhotoDetailItem>) this.getIntent().getSerializableExtra(PhotosGridActivity.PHOTO_LIST);
 								_wrapContentParams.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
 								_fillParentParams.addRule(RelativeLayout.CENTER_IN_PARENT, 1);
 

@@ -91,7 +91,7 @@ public class VideoDetailActivity extends StandardActivity implements OnClickList
 	public void onClick(View v){
 		// Either the module config flag or a new enough OS sends playback to the YouTube app; only
 		// the built-in player branch records a watch analytics event.
-		if(ModuleConfigInformation.getBooleanVal("tube", "launch_youtube") || AndroidUtil.getAndroidVersion() >= MINIMUM_OS_VERSION_FOR_TABLETS){
+		if(ModuleConfigInformation.getBooleanVal("tube", ModuleConfigInformation.LAUNCH_YOUTUBE) || AndroidUtil.getAndroidVersion() >= MINIMUM_OS_VERSION_FOR_TABLETS){
 			VideoUtil.playVideoInYouTubeApp(this, _data.videoURL);
 		}
 		else{

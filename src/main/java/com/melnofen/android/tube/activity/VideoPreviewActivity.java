@@ -106,8 +106,8 @@ public class VideoPreviewActivity extends DataActivity implements OnItemClickLis
 		_dataLoadHelper.displayLoadingSign(this, _view, R.color.white, R.string.loading, false);
 		// A category extra takes precedence; a search intent is then not treated as a search here,
 		// but handleIntent still acts on it.
-		if( intent.hasExtra("PARENT_CATEGORY_NAME") ){
-			_parentCategoryName = intent.getExtras().getString("PARENT_CATEGORY_NAME");
+		if( intent.hasExtra(VideosCategoryActivity.PARENT_CATEGORY_NAME) ){
+			_parentCategoryName = intent.getExtras().getString(VideosCategoryActivity.PARENT_CATEGORY_NAME);
 			_titleText.setText(_parentCategoryName);
 			_dataLoadHelper.initiateDataLoad(this, VideoDetailResponse.class);
 
