@@ -28,8 +28,7 @@ public class CallBuilderUtil{
 		List<CollectionUtil.Pair<String, String>> params = null; // no params needed
 
 		// The same trailing arguments, Integer 1 and true, are used by all three builders.
-		RequestCallSpec requestSpec = new RequestCallSpec(type, handler, target, params, ctx, TargetHost.MEDU, "GET", Integer.valueOf(1), true);
-		return requestSpec;
+		return new RequestCallSpec(type, handler, target, params, ctx, TargetHost.MEDU, "GET", Integer.valueOf(1), true);
 	}
 	
 	public static RequestCallSpec getPhotosForCategory(Context ctx, String categoryName, int previousProgress){
@@ -44,8 +43,7 @@ public class CallBuilderUtil{
 		// them; 0 requests the first page.
 		params.add(CollectionUtil.pair("start-index", String.valueOf(previousProgress)));
 		
-		RequestCallSpec requestSpec = new RequestCallSpec(type, handler, target, params, ctx, TargetHost.MEDU, "GET", Integer.valueOf(1), true );
-		return requestSpec;
+		return new RequestCallSpec(type, handler, target, params, ctx, TargetHost.MEDU, "GET", Integer.valueOf(1), true );
 	}
 	
 	
@@ -61,8 +59,7 @@ public class CallBuilderUtil{
 		List<CollectionUtil.Pair<String, String>> params = CollectionUtil.newArrayList(CollectionUtil.pair("q", query));
 		params.add(CollectionUtil.pair("start-index", String.valueOf(previousProgress)));
 		
-		RequestCallSpec requestSpec = new RequestCallSpec(type, handler, target, params, ctx, TargetHost.MEDU, "GET", Integer.valueOf(1), true );
-		return requestSpec;
+		return new RequestCallSpec(type, handler, target, params, ctx, TargetHost.MEDU, "GET", Integer.valueOf(1), true );
 	}
 
 	

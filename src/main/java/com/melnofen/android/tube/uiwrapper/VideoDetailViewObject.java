@@ -40,10 +40,9 @@ public class VideoDetailViewObject extends VideoDetail implements ViewObjectInte
 		// the unformatted value stays.
 		try {
 			this.date = date;
-			DateObject dateObj = date ;
 			// Overwrites the raw date string with the formatted one in place, so formatting a
 			// value twice would act on text that is already formatted.
-			this.date._date = TimestampManager.formatDate(_context, this.date._date, dateObj._zone, R.string.date_format_2);
+			this.date._date = TimestampManager.formatDate(_context, this.date._date, date._zone, R.string.date_format_2);
 		}
 		catch(Exception e) {
 			Logr.error("date formate error", e);

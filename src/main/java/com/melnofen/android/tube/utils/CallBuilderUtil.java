@@ -38,9 +38,7 @@ public class CallBuilderUtil {
         List<CollectionUtil.Pair<String, String>> list = null;
         // Every call here shares GET, Integer 3 and true as the last three arguments; keep them in
         // step across all three methods.
-        RequestCallSpec spec = new RequestCallSpec(responseClass, factory, target, list, context, TargetHost.MEDU, "GET", Integer.valueOf(3), true);
-		
-		return spec;
+        return new RequestCallSpec(responseClass, factory, target, list, context, TargetHost.MEDU, "GET", Integer.valueOf(3), true);
 	}
 
     /**
@@ -59,9 +57,7 @@ public class CallBuilderUtil {
         // The device time zone is passed so upload dates can be parsed; VideoDetailViewObject
         // formats them again afterward.
         VideoDetailResponseHandler factory = new VideoDetailResponseHandler(VideoDetailViewObject.getFactory(context),TimeZoneUtil.getTimezone());
-        RequestCallSpec spec = new RequestCallSpec(responseClass, factory, target, list, context, TargetHost.MEDU, "GET", Integer.valueOf(3), true);
-
-        return spec;
+        return new RequestCallSpec(responseClass, factory, target, list, context, TargetHost.MEDU, "GET", Integer.valueOf(3), true);
     }
 
     /**
@@ -78,9 +74,7 @@ public class CallBuilderUtil {
         // here.
         List<CollectionUtil.Pair<String, String>> list = CollectionUtil.newArrayList(CollectionUtil.pair("q", query));
         VideoDetailResponseHandler factory = new VideoDetailResponseHandler(VideoDetailViewObject.getFactory(context),TimeZoneUtil.getTimezone());
-        RequestCallSpec spec = new RequestCallSpec(responseClass, factory, target, list, context, TargetHost.MEDU, "GET", Integer.valueOf(3), true);
-
-        return spec;
+        return new RequestCallSpec(responseClass, factory, target, list, context, TargetHost.MEDU, "GET", Integer.valueOf(3), true);
     }
 	
 }
