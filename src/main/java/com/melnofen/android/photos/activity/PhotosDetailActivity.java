@@ -580,15 +580,15 @@ public class PhotosDetailActivity extends StandardActivity implements Animation.
 																break;
 
 												case R.id.detail_photo:
-																Intent intentEffectiveUrl1 = new Intent(Intent.ACTION_VIEW);
-																intentEffectiveUrl1.setData(Uri.parse(_detailURL));
-																startActivity(intentEffectiveUrl1);
+																Intent detailIntent = new Intent(Intent.ACTION_VIEW);
+																detailIntent.setData(Uri.parse(_detailURL));
+																startActivity(detailIntent);
 																break;
 
 												case R.id.copyright_photo:
-																Intent intentEffectiveUrl = new Intent(Intent.ACTION_VIEW);
-																intentEffectiveUrl.setData(Uri.parse(_copyrightURL));
-																startActivity(intentEffectiveUrl);
+																Intent copyrightIntent = new Intent(Intent.ACTION_VIEW);
+																copyrightIntent.setData(Uri.parse(_copyrightURL));
+																startActivity(copyrightIntent);
 																break;
 								}
 								return true;

@@ -31,14 +31,14 @@ public class CallBuilderUtil{
 		return new RequestCallSpec(type, handler, target, params, ctx, TargetHost.MEDU, "GET", Integer.valueOf(1), true);
 	}
 	
-	public static RequestCallSpec getPhotosForCategory(Context ctx, String categoryName, int previousProgress){
+	public static RequestCallSpec getPhotosForCategory(Context ctx, String categoryId, int previousProgress){
 		Class<PhotosResponse> type = PhotosResponse.class;
 		String target = "photos/photos";
 
 		PhotosResponseHandler handler = new PhotosResponseHandler(PhotoSet.getFactory(), PhotoViewObject.getFactory());
 		
-		// The category name is sent as given; a null name is not checked here.
-		List<CollectionUtil.Pair<String, String>> params = CollectionUtil.newArrayList(CollectionUtil.pair("category", categoryName));
+		// The category id is sent as given; a null id is not checked here.
+		List<CollectionUtil.Pair<String, String>> params = CollectionUtil.newArrayList(CollectionUtil.pair("category", categoryId));
 		// start-index is the count of photos already loaded, so the next page continues after
 		// them; 0 requests the first page.
 		params.add(CollectionUtil.pair("start-index", String.valueOf(previousProgress)));

@@ -31,14 +31,14 @@ public class CallBuilderUtil {
         Class<VideoCategoryResponse> responseClass = VideoCategoryResponse.class;
         // The handler is given the category factory so parsed items come out as
         // VideoCategoryViewObject.
-        VideoCategoryResponseHandler factory = new VideoCategoryResponseHandler(VideoCategoryViewObject.getFactory());
+        VideoCategoryResponseHandler handler = new VideoCategoryResponseHandler(VideoCategoryViewObject.getFactory());
         String target = "tube/categories";
         // The categories call takes no query parameters; one call returns the whole tree with its
         // subcategories.
         List<CollectionUtil.Pair<String, String>> list = null;
         // Every call here shares GET, Integer 3 and true as the last three arguments; keep them in
         // step across all three methods.
-        return new RequestCallSpec(responseClass, factory, target, list, context, TargetHost.MEDU, "GET", Integer.valueOf(3), true);
+        return new RequestCallSpec(responseClass, handler, target, list, context, TargetHost.MEDU, "GET", Integer.valueOf(3), true);
 	}
 
     /**
@@ -56,8 +56,8 @@ public class CallBuilderUtil {
         List<CollectionUtil.Pair<String, String>> list = CollectionUtil.newArrayList(CollectionUtil.pair("category", categoryName));
         // The device time zone is passed so upload dates can be parsed; VideoDetailViewObject
         // formats them again afterward.
-        VideoDetailResponseHandler factory = new VideoDetailResponseHandler(VideoDetailViewObject.getFactory(context),TimeZoneUtil.getTimezone());
-        return new RequestCallSpec(responseClass, factory, target, list, context, TargetHost.MEDU, "GET", Integer.valueOf(3), true);
+        VideoDetailResponseHandler handler = new VideoDetailResponseHandler(VideoDetailViewObject.getFactory(context),TimeZoneUtil.getTimezone());
+        return new RequestCallSpec(responseClass, handler, target, list, context, TargetHost.MEDU, "GET", Integer.valueOf(3), true);
     }
 
     /**
@@ -73,8 +73,8 @@ public class CallBuilderUtil {
         // The whole query string is sent as a single q parameter, so multiple words are not split
         // here.
         List<CollectionUtil.Pair<String, String>> list = CollectionUtil.newArrayList(CollectionUtil.pair("q", query));
-        VideoDetailResponseHandler factory = new VideoDetailResponseHandler(VideoDetailViewObject.getFactory(context),TimeZoneUtil.getTimezone());
-        return new RequestCallSpec(responseClass, factory, target, list, context, TargetHost.MEDU, "GET", Integer.valueOf(3), true);
+        VideoDetailResponseHandler handler = new VideoDetailResponseHandler(VideoDetailViewObject.getFactory(context),TimeZoneUtil.getTimezone());
+        return new RequestCallSpec(responseClass, handler, target, list, context, TargetHost.MEDU, "GET", Integer.valueOf(3), true);
     }
 	
 }
