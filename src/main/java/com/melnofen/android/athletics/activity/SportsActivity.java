@@ -149,7 +149,7 @@ public class SportsActivity extends ExpandableDataListActivity implements PListP
         elView.setGroupIndicator(null);	
         // Replaces the groups with the parsed list, which must be set by onPlistParsed before this
         // runs.
-        _groups=this._result.getPllistResult();
+        _groups=this._result.getPlistResult();
       
         populateChildren();
         // Groups switch between the solo and top selectors by expansion, and children use the

@@ -151,7 +151,7 @@ public class EventsAroundMeListActivity extends EventsListViewActivity implement
     @Override
     public void onPlistParsed(Object result) {
         _result = (ZoomPlistResult) result;
-        List<MapConfigurationViewObject> configList = _result.getPllistResult();
+        List<MapConfigurationViewObject> configList = _result.getPlistResult();
         boolean isInCampus = false;
         for(MapConfigurationViewObject config : configList) {
             // The device counts as on campus if any configured map area contains it.

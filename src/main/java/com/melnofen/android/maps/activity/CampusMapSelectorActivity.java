@@ -315,7 +315,7 @@ public class CampusMapSelectorActivity extends DataListActivity implements PList
                 _result = (ZoomPlistResult) _ob;
                 _pListCache = _result;
 
-                final List<MapConfigurationViewObject> configList = _result.getPllistResult();
+                final List<MapConfigurationViewObject> configList = _result.getPlistResult();
 
                 // Keeps the full list for later refills, then restarts the search list from all
                 // campuses.

@@ -14,7 +14,7 @@ public class ASportPlistResult
         _sports = sports;
     }
 
-    public List getPllistResult()
+    public List getPlistResult()
     {
         return _sports;
     }

@@ -18,7 +18,7 @@ public class ZoomPlistResult
      * The list is raw so a screen can read it as the SchoolMapConfig subclass its factory made.
      */
     @SuppressWarnings("rawtypes")
-    public List getPllistResult()
+    public List getPlistResult()
     {
         return _configs;
     }
